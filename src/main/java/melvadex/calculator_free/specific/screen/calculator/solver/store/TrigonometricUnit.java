@@ -1,0 +1,8 @@
+package melvadex.calculator_free.specific.screen.calculator.solver.store;
+
+/**
+ * Angle unit, radians or degrees, for trigonometric functions.
+ */
+public enum TrigonometricUnit {
+    RADIAN, DEGREE
+}

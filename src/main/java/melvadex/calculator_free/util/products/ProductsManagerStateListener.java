@@ -1,0 +1,6 @@
+package melvadex.calculator_free.util.products;
+
+public interface ProductsManagerStateListener {
+
+    void onStateChange(ProductsManager sender);
+}

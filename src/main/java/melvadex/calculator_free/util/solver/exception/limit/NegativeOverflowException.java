@@ -1,0 +1,9 @@
+package melvadex.calculator_free.util.solver.exception.limit;
+
+import melvadex.calculator_free.util.solver.exception.MathExpressionSolverException;
+
+/**
+ * Carries no value, unlike the limit exceptions built on NumberLimitException.
+ */
+public final class NegativeOverflowException extends MathExpressionSolverException {
+}
