@@ -15,6 +15,7 @@ import melvadex.calculator_free.common.util.RunningMode;
 import melvadex.calculator_free.common.view.ActivityBase;
 import melvadex.calculator_free.resource.Colors;
 import melvadex.calculator_free.util.AdManager;
+import melvadex.calculator_free.util.products.ProductsManager;
 import melvadex.calculator_free.view.history.HistoryRecordCommentActivity;
 import melvadex.calculator_free.view.settings.SettingsActivity;
 
@@ -55,6 +56,7 @@ public final class App extends Application {
 
     Colors.setTheme();
     AdManager.initialize();
+    ProductsManager.getInstance().prepareIfNotReady();
     mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
   }
 

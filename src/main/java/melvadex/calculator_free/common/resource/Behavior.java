@@ -2,7 +2,7 @@ package melvadex.calculator_free.common.resource;
 
 import android.view.ViewConfiguration;
 
-import melvadex.calculator_free.common.App;
+import melvadex.calculator_free.App;
 
 public final class Behavior {
     // [long press start]

@@ -4,7 +4,7 @@ import android.content.res.AssetManager;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 
-import melvadex.calculator_free.common.App;
+import melvadex.calculator_free.App;
 import melvadex.calculator_free.common.util.Device;
 
 /**

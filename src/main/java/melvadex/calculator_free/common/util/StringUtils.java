@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 public class StringUtils {
 
     private static final Pattern PATTERN_NON_SPACE = Pattern.compile("\\S");
-    private static final Pattern PATTERN_SPACE = Pattern.compile("\\s");
+    private static final Pattern PATTERN_SPACE = Pattern.compile("[\\s\\p{Z}]");
     private static final Pattern PATTERN_EXTRA_SPACES_AT_START = Pattern.compile("^\\s+");
     private static final Pattern PATTERN_EXTRA_SPACES_INSIDE_SINGLE_LINE_TEXT = Pattern.compile("\\s+");
     private static final Pattern PATTERN_EXTRA_SPACES_INSIDE_MULTI_LINE_TEXT = Pattern.compile(" {2,}");

@@ -8,7 +8,7 @@ import android.support.annotation.ColorInt;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import melvadex.calculator_free.common.App;
+import melvadex.calculator_free.App;
 
 import java.lang.reflect.Field;
 

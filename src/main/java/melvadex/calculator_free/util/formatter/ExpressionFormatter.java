@@ -12,7 +12,7 @@ public final class ExpressionFormatter {
     private static final char SPACE = ' ';
     private static final char NON_BREAKING_SPACE = '\u00A0';
 
-    private static final Pattern SPACE_PATTERN = Pattern.compile("\\s");
+    private static final Pattern SPACE_PATTERN = Pattern.compile("[\\s\\p{Z}]");
     private static final Pattern NUMBER_PATTERN = Pattern.compile("(?:[^0-9.]|^)0*([0-9]+)");
     private static final Pattern ACTION_PATTERN = Pattern.compile(
             "([×÷^])|(?:(?:[0-9.!%πe)])([+−]))"

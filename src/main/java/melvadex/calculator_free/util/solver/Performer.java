@@ -103,6 +103,9 @@ final class Performer {
         char c;
         // Runs of + and − (U+2212) are unary signs; an odd count of − negates, so −−+−5 is −5.
         for (;;) {
+            if (mPosition == mExpressionLength) {
+                throw new SyntaxException();
+            }
             c = mExpression.charAt(mPosition);
             if (c != '+' && c != '\u2212') {/*+ -*/
                 break;
@@ -181,7 +184,7 @@ final class Performer {
         
         int len = designation.length();
         for (int i = 1; i < len; i++) {
-            if (designation.charAt(i) != mExpression.charAt(mPosition + i)) {
+            if (mPosition + i == mExpressionLength || designation.charAt(i) != mExpression.charAt(mPosition + i)) {
                 return false;
             }
         }

@@ -1,5 +1,6 @@
 package melvadex.calculator_free.common.view.dialog;
 
+import android.content.Context;
 import android.view.View;
 
 import melvadex.calculator_free.common.view.layout.VerticalLayout;
@@ -14,7 +15,8 @@ public final class RadioGroupView<T> extends VerticalLayout {
     private int mSavedSelection;
     private int mSelection = -1;
 
-    public RadioGroupView(T[] items) {
+    public RadioGroupView(Context context, T[] items) {
+        super(context);
         mItems = items;
 
         OnClickListener itemOnClickListener = new OnClickListener() {
@@ -25,7 +27,7 @@ public final class RadioGroupView<T> extends VerticalLayout {
         };
 
         for (T item : items) {
-            RadioButtonListItem itemView = new RadioButtonListItem();
+            RadioButtonListItem itemView = new RadioButtonListItem(context);
             itemView.setPrimaryText(item.toString());
             itemView.setOnClickListener(itemOnClickListener);
 

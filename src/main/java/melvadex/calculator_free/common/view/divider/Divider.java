@@ -79,29 +79,7 @@ public abstract class Divider extends ViewBase {
       int width = getWidth();
       
       if (mModeSubscreen) {
-        canvas.drawRect(
-            0,
-            0,
-            width,
-            Metrics.DIVIDER_SUBSCREEN_MODE_THICKNESS,
-            Temps.paint(Colors.sDividerSubscreenModeBackground));
-        
-        // The thickness is split in two. A shadow band runs from 0 to the top shadow height, then
-        // a second band runs from there to the full thickness.
-        DrawUtils.drawBottomShadow(
-            0,
-            0,
-            width,
-            Metrics.DIVIDER_SUBSCREEN_MODE_TOP_SHADOW_HEIGHT,
-            Colors.sDividerSubscreenModeShadow,
-            canvas);
-        DrawUtils.drawTopShadow(
-            0,
-            Metrics.DIVIDER_SUBSCREEN_MODE_TOP_SHADOW_HEIGHT,
-            width,
-            Metrics.DIVIDER_SUBSCREEN_MODE_THICKNESS,
-            Colors.sDividerSubscreenModeShadow,
-            canvas);
+        DrawUtils.drawHorizontalSubscreenDivider(0, 0, width, canvas);
       } else {
         canvas.drawRect(0, 0, width, Metrics.DIVIDER_THICKNESS, Temps.paint(getColor()));
       }
@@ -109,29 +87,7 @@ public abstract class Divider extends ViewBase {
       int height = getHeight();
       
       if (mModeSubscreen) {
-        canvas.drawRect(
-            0,
-            0,
-            Metrics.DIVIDER_SUBSCREEN_MODE_THICKNESS,
-            height,
-            Temps.paint(Colors.sDividerSubscreenModeBackground));
-        
-        // Same split as the horizontal case, across x: first up to the left shadow width, then the
-        // rest of the thickness.
-        DrawUtils.drawRightShadow(
-            0,
-            0,
-            Metrics.DIVIDER_SUBSCREEN_MODE_LEFT_SHADOW_WIDTH,
-            height,
-            Colors.sDividerSubscreenModeShadow,
-            canvas);
-        DrawUtils.drawLeftShadow(
-            Metrics.DIVIDER_SUBSCREEN_MODE_LEFT_SHADOW_WIDTH,
-            0,
-            Metrics.DIVIDER_SUBSCREEN_MODE_THICKNESS,
-            height,
-            Colors.sDividerSubscreenModeShadow,
-            canvas);
+        DrawUtils.drawVerticalSubscreenDivider(0, 0, height, canvas);
       } else {
         canvas.drawRect(0, 0, Metrics.DIVIDER_THICKNESS, height, Temps.paint(getColor()));
       }

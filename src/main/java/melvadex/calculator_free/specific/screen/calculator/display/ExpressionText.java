@@ -6,8 +6,8 @@ import android.view.View;
 
 import melvadex.calculator_free.common.resource.TextPaint;
 import melvadex.calculator_free.specific.screen.calculator.util.ExpressionFormatter;
-import melvadex.calculator_free.specific.screen.calculator.util.Selection;
 import melvadex.calculator_free.specific.screen.calculator.util.SelectionCorrector;
+import melvadex.calculator_free.util.formatter.Selection;
 
 public final class ExpressionText extends DisplayText {
     private final Callback mCallback;

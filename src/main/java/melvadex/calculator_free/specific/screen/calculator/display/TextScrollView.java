@@ -1,5 +1,6 @@
 package melvadex.calculator_free.specific.screen.calculator.display;
 
+import android.content.Context;
 import android.graphics.Rect;
 
 import melvadex.calculator_free.common.view.HorizontalScrollView;
@@ -7,8 +8,8 @@ import melvadex.calculator_free.common.view.HorizontalScrollView;
 public final class TextScrollView extends HorizontalScrollView {
     private DisplayText mTextView;
 
-    TextScrollView() {
-        super();
+    TextScrollView(Context context) {
+        super(context);
 
         setSmoothScrollingEnabled(false);
     }

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 import android.provider.BaseColumns;
 
-import melvadex.calculator_free.common.App;
+import melvadex.calculator_free.App;
 import melvadex.calculator_free.common.util.StreamUtils;
 
 import java.io.BufferedInputStream;

@@ -1,5 +1,6 @@
 package melvadex.calculator_free.specific.screen.calculator.keyboard;
 
+import android.content.Context;
 import android.graphics.Canvas;
 
 import melvadex.calculator_free.common.resource.Color;
@@ -12,6 +13,10 @@ import melvadex.calculator_free.common.view.ViewBase;
  * with the drawer and sets its alpha.
  */
 final class Scrim extends ViewBase {
+    Scrim(Context context) {
+        super(context);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         int height = getHeight();

@@ -1,6 +1,7 @@
 package melvadex.calculator_free.specific.screen.calculator.util;
 
 import melvadex.calculator_free.common.view.EditText;
+import melvadex.calculator_free.util.formatter.Selection;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -1,0 +1,146 @@
+package melvadex.calculator_free;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Does a phone's part for the app under Robolectric: starts the manifest's launcher activity,
+ * delivers touches and back presses to the top window, starts the activities that the app asks
+ * for and hands a finished one's result back to the one below.
+ */
+public final class Phone {
+  private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
+
+  public Phone() {
+    Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+    start(intent);
+  }
+
+  public Activity top() {
+    return mStack.get(mStack.size() - 1).get();
+  }
+
+  /** The top window: a dialog over the activity, or the activity's own. */
+  public View topWindow() {
+    List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+    return views.isEmpty() ? top().getWindow().getDecorView() : views.get(views.size() - 1);
+  }
+
+  public void tap(float x, float y) {
+    touch(x, y, 50);
+  }
+
+  public void touch(float x, float y, long holdMs) {
+    View window = topWindow();
+    int[] origin = new int[2];
+    window.getLocationOnScreen(origin);
+    long down = SystemClock.uptimeMillis();
+    send(window, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x - origin[0], y - origin[1], 0));
+    idle(holdMs);
+    long up = SystemClock.uptimeMillis();
+    send(window, MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x - origin[0], y - origin[1], 0));
+    settle();
+  }
+
+  /** Taps the middle of a view of the top window. */
+  public void tap(View view) {
+    int[] location = new int[2];
+    view.getLocationOnScreen(location);
+    tap(location[0] + view.getWidth() / 2f, location[1] + view.getHeight() / 2f);
+  }
+
+  public void back() {
+    View window = topWindow();
+    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    settle();
+  }
+
+  /** Lets time pass for animations and posted work, then follows the activities started or finished. */
+  public void settle() {
+    idle(2000);
+    while (true) {
+      ShadowActivity.IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();
+      if (started != null && started.intent.getComponent() != null) {
+        mStack.get(mStack.size() - 1).pause().stop();
+        start(started.intent);
+      } else if (top().isFinishing() && mStack.size() > 1) {
+        ActivityController<? extends Activity> finished = mStack.remove(mStack.size() - 1);
+        ShadowActivity finishedShadow = shadowOf(finished.get());
+        finished.pause();
+        Activity below = top();
+        shadowOf(below).receiveResult(finished.get().getIntent(),
+            finishedShadow.getResultCode(), finishedShadow.getResultIntent());
+        mStack.get(mStack.size() - 1).restart().resume();
+        finished.stop().destroy();
+        idle(2000);
+      } else if (started == null) {
+        return;
+      }
+    }
+  }
+
+  private void start(Intent intent) {
+    try {
+      @SuppressWarnings("unchecked")
+      Class<? extends Activity> activityClass = (Class<? extends Activity>)
+          Class.forName(intent.getComponent().getClassName());
+      mStack.add(Robolectric.buildActivity(activityClass, intent).setup());
+    } catch (ClassNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
+    idle(2000);
+  }
+
+  public static void idle(long ms) {
+    ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+  }
+
+  private static void send(View window, MotionEvent event) {
+    window.dispatchTouchEvent(event);
+    event.recycle();
+  }
+
+  /** Draws the top activity's window, and each window shown over it, into a PNG file. */
+  public void screenshot(String path) throws IOException {
+    View decor = top().getWindow().getDecorView();
+    Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(bitmap);
+    decor.draw(canvas);
+    for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+      if (window == decor) continue;
+      int[] origin = new int[2];
+      window.getLocationOnScreen(origin);
+      canvas.drawColor(0x66000000);
+      canvas.save();
+      canvas.translate(origin[0], origin[1]);
+      window.draw(canvas);
+      canvas.restore();
+    }
+    try (FileOutputStream out = new FileOutputStream(path)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+  }
+}

@@ -1,0 +1,123 @@
+// Stand-in for Google's Play Billing Library 1.x BillingClient: a store that answers unpaid. The
+// connection succeeds, purchases are only those a test records, SKU details are made up for the
+// asked SKUs, and the billing flow answers BILLING_UNAVAILABLE. Callbacks arrive on the main thread.
+package com.android.billingclient.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class BillingClient {
+
+    private static final String SKU_PRICE = "$0.99";
+
+    private static final List<String> sRecordedPurchaseSkus = new ArrayList<>();
+
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private final PurchasesUpdatedListener mPurchasesUpdatedListener;
+    private boolean mReady = false;
+
+    private BillingClient(PurchasesUpdatedListener purchasesUpdatedListener) {
+        mPurchasesUpdatedListener = purchasesUpdatedListener;
+    }
+
+    public static Builder newBuilder(Context context) {
+        return new Builder();
+    }
+
+    /**
+     * For tests only: makes queryPurchases report the SKU as bought from now on.
+     */
+    public static void recordPurchaseForTest(String sku) {
+        synchronized (sRecordedPurchaseSkus) {
+            sRecordedPurchaseSkus.add(sku);
+        }
+    }
+
+    public boolean isReady() {
+        return mReady;
+    }
+
+    public void startConnection(final BillingClientStateListener listener) {
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mReady = true;
+                listener.onBillingSetupFinished(BillingResponse.OK);
+            }
+        });
+    }
+
+    public void querySkuDetailsAsync(SkuDetailsParams params,
+                                     final SkuDetailsResponseListener listener) {
+        final List<SkuDetails> skuDetailsList = new ArrayList<>();
+
+        for (String sku : params.getSkusList()) {
+            skuDetailsList.add(new SkuDetails(sku, SKU_PRICE));
+        }
+
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onSkuDetailsResponse(BillingResponse.OK, skuDetailsList);
+            }
+        });
+    }
+
+    public int launchBillingFlow(Activity activity, BillingFlowParams params) {
+        return BillingResponse.BILLING_UNAVAILABLE;
+    }
+
+    public Purchase.PurchasesResult queryPurchases(String skuType) {
+        final List<Purchase> purchases = new ArrayList<>();
+
+        if (SkuType.INAPP.equals(skuType)) {
+            synchronized (sRecordedPurchaseSkus) {
+                for (String sku : sRecordedPurchaseSkus) {
+                    purchases.add(new Purchase(sku));
+                }
+            }
+        }
+
+        return new Purchase.PurchasesResult(purchases);
+    }
+
+    public static final class Builder {
+
+        private PurchasesUpdatedListener mListener;
+
+        private Builder() {
+        }
+
+        public Builder setListener(PurchasesUpdatedListener listener) {
+            mListener = listener;
+            return this;
+        }
+
+        public BillingClient build() {
+            return new BillingClient(mListener);
+        }
+    }
+
+    public static final class BillingResponse {
+
+        public static final int OK = 0;
+        public static final int BILLING_UNAVAILABLE = 3;
+        public static final int ITEM_ALREADY_OWNED = 7;
+
+        private BillingResponse() {
+        }
+    }
+
+    public static final class SkuType {
+
+        public static final String INAPP = "inapp";
+
+        private SkuType() {
+        }
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Google's Firebase Remote Config FirebaseRemoteConfigValue: one config value, read
+// from the default given to FirebaseRemoteConfig.setDefaults.
+package com.google.firebase.remoteconfig;
+
+public final class FirebaseRemoteConfigValue {
+
+    private final Object mValue;
+
+    FirebaseRemoteConfigValue(Object value) {
+        mValue = value;
+    }
+
+    /**
+     * Throws IllegalArgumentException if there is no value, NumberFormatException if it is not a
+     * whole number.
+     */
+    public long asLong() {
+        if (mValue == null) {
+            throw new IllegalArgumentException("No value");
+        }
+
+        return Long.parseLong(String.valueOf(mValue).trim());
+    }
+}
