@@ -6,6 +6,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.pluginapi.config.GlobalConfigProvider;
 
 /**
  * Starts the app as a phone would: mvn -B test -Dtest=Launcher [-Dqualifiers=…] [-Dtaps="x,y back …"].
@@ -18,13 +19,8 @@ public class Launcher {
   /** Takes the screen from -Dqualifiers, a phone in portrait by default. */
   public static class Screen extends RobolectricTestRunner {
     public Screen(Class<?> testClass) throws InitializationError {
-      super(testClass);
-    }
-
-    @Override
-    protected Config buildGlobalConfig() {
-      return new Config.Builder()
-          .setQualifiers(System.getProperty("qualifiers", "w411dp-h891dp-port-xxhdpi")).build();
+      super(testClass, defaultInjector().bind(GlobalConfigProvider.class, () -> new Config.Builder()
+          .setQualifiers(System.getProperty("qualifiers", "w411dp-h891dp-port-xxhdpi")).build()).build());
     }
   }
 

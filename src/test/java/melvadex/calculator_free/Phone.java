@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -17,12 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Does a phone's part for the app under Robolectric: starts the manifest's launcher activity,
@@ -114,8 +116,21 @@ public final class Phone {
     idle(2000);
   }
 
+  /**
+   * Runs the main thread's work for the given time. Each task takes a millisecond, as a frame takes
+   * time on a device, so animations that post their next frame at once still come to an end.
+   */
   public static void idle(long ms) {
-    ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+    ShadowLooper looper = shadowOf(Looper.getMainLooper());
+    long end = SystemClock.uptimeMillis() + ms;
+    while (true) {
+      long next = looper.getNextScheduledTaskTime().toMillis();
+      if (next == 0 || next > end) break;
+      ShadowSystemClock.advanceBy(Math.max(0, next - SystemClock.uptimeMillis()), TimeUnit.MILLISECONDS);
+      looper.runOneTask();
+      ShadowSystemClock.advanceBy(1, TimeUnit.MILLISECONDS);
+    }
+    ShadowSystemClock.advanceBy(Math.max(0, end - SystemClock.uptimeMillis()), TimeUnit.MILLISECONDS);
   }
 
   private static void send(View window, MotionEvent event) {
