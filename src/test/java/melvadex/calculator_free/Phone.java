@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 /**
  * Does a phone's part for the app under Robolectric: starts the manifest's launcher activity,
@@ -71,6 +73,23 @@ public final class Phone {
     int[] location = new int[2];
     view.getLocationOnScreen(location);
     tap(location[0] + view.getWidth() / 2f, location[1] + view.getHeight() / 2f);
+  }
+
+  /** The first view of the top window, depth first, that the test accepts; null if none. */
+  public View find(Predicate<View> test) {
+    return find(topWindow(), test);
+  }
+
+  private static View find(View view, Predicate<View> test) {
+    if (test.test(view)) return view;
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        View found = find(group.getChildAt(i), test);
+        if (found != null) return found;
+      }
+    }
+    return null;
   }
 
   public void back() {
