@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -78,6 +79,11 @@ public final class Phone {
   /** The first view of the top window, depth first, that the test accepts; null if none. */
   public View find(Predicate<View> test) {
     return find(topWindow(), test);
+  }
+
+  /** The first text view of the top window that shows the given text; null if none. */
+  public TextView findText(String text) {
+    return (TextView) find(v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
   }
 
   private static View find(View view, Predicate<View> test) {
@@ -157,14 +163,14 @@ public final class Phone {
     event.recycle();
   }
 
-  /** Draws the top activity's window, and each window shown over it, into a PNG file. */
+  /** Draws the top activity's window, and each window shown over it (not those of activities below), into a PNG file. */
   public void screenshot(String path) throws IOException {
     View decor = top().getWindow().getDecorView();
     Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(bitmap);
     decor.draw(canvas);
-    for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
-      if (window == decor) continue;
+    List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+    for (View window : windows.subList(windows.indexOf(decor) + 1, windows.size())) {
       int[] origin = new int[2];
       window.getLocationOnScreen(origin);
       canvas.drawColor(0x66000000);
