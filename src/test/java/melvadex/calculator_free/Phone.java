@@ -163,8 +163,13 @@ public final class Phone {
     Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(bitmap);
     decor.draw(canvas);
+    boolean above = false;
     for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
-      if (window == decor) continue;
+      // Only the windows shown over the top activity: those below it are hidden by it.
+      if (!above) {
+        above = window == decor;
+        continue;
+      }
       int[] origin = new int[2];
       window.getLocationOnScreen(origin);
       canvas.drawColor(0x66000000);
