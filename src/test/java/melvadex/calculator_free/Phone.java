@@ -68,6 +68,22 @@ public final class Phone {
     settle();
   }
 
+  /** Drags a finger from one point to another in ten moves over holdMs. */
+  public void drag(float x1, float y1, float x2, float y2, long holdMs) {
+    View window = topWindow();
+    int[] origin = new int[2];
+    window.getLocationOnScreen(origin);
+    long down = SystemClock.uptimeMillis();
+    send(window, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1 - origin[0], y1 - origin[1], 0));
+    for (int i = 1; i <= 10; i++) {
+      idle(holdMs / 10);
+      send(window, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+          x1 + (x2 - x1) * i / 10 - origin[0], y1 + (y2 - y1) * i / 10 - origin[1], 0));
+    }
+    send(window, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2 - origin[0], y2 - origin[1], 0));
+    settle();
+  }
+
   /** Taps the middle of a view of the top window. */
   public void tap(View view) {
     int[] location = new int[2];
@@ -163,8 +179,8 @@ public final class Phone {
     Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(bitmap);
     decor.draw(canvas);
-    for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
-      if (window == decor) continue;
+    List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+    for (View window : windows.subList(windows.indexOf(decor) + 1, windows.size())) {
       int[] origin = new int[2];
       window.getLocationOnScreen(origin);
       canvas.drawColor(0x66000000);
