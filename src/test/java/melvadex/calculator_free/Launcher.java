@@ -9,7 +9,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
 
 /**
- * Starts the app as a phone would: mvn -B test -Dtest=Launcher [-Dqualifiers=…] [-Dtaps="x,y back …"].
+ * Starts the app as a phone would: mvn -B test -Dtest=Launcher [-Dqualifiers=…] [-Dtaps="x,y x,y>x,y back …"].
  * Prints the top activity's name and writes its window to target/screen.png.
  */
 @RunWith(Launcher.Screen.class)
@@ -30,6 +30,10 @@ public class Launcher {
     for (String tap : System.getProperty("taps", "").trim().split("\\s+")) {
       if (tap.equals("back")) {
         phone.back();
+      } else if (tap.contains(">")) {
+        String[] from = tap.split(">")[0].split(","), to = tap.split(">")[1].split(",");
+        phone.swipe(Float.parseFloat(from[0]), Float.parseFloat(from[1]),
+            Float.parseFloat(to[0]), Float.parseFloat(to[1]));
       } else if (!tap.isEmpty()) {
         String[] xy = tap.split(",");
         phone.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));

@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -61,10 +62,29 @@ public final class Phone {
     int[] origin = new int[2];
     window.getLocationOnScreen(origin);
     long down = SystemClock.uptimeMillis();
+    enterTouchMode(window);
     send(window, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x - origin[0], y - origin[1], 0));
     idle(holdMs);
     long up = SystemClock.uptimeMillis();
     send(window, MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x - origin[0], y - origin[1], 0));
+    settle();
+  }
+
+  /** Drags a finger from one point to another in ten steps over about 200 ms. */
+  public void swipe(float x1, float y1, float x2, float y2) {
+    View window = topWindow();
+    int[] origin = new int[2];
+    window.getLocationOnScreen(origin);
+    long down = SystemClock.uptimeMillis();
+    enterTouchMode(window);
+    send(window, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1 - origin[0], y1 - origin[1], 0));
+    for (int i = 1; i <= 10; i++) {
+      idle(20);
+      send(window, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+          x1 + (x2 - x1) * i / 10 - origin[0], y1 + (y2 - y1) * i / 10 - origin[1], 0));
+    }
+    send(window, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+        x2 - origin[0], y2 - origin[1], 0));
     settle();
   }
 
@@ -97,6 +117,13 @@ public final class Phone {
     window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     settle();
+  }
+
+  /** Leaves the app and ends it: every activity is stopped and destroyed. A new Phone starts it again. */
+  public void quit() {
+    mStack.remove(mStack.size() - 1).pause().stop().destroy();
+    while (!mStack.isEmpty()) mStack.remove(mStack.size() - 1).destroy();
+    idle(2000);
   }
 
   /** Lets time pass for animations and posted work, then follows the activities started or finished. */
@@ -150,6 +177,12 @@ public final class Phone {
       ShadowSystemClock.advanceBy(1, TimeUnit.MILLISECONDS);
     }
     ShadowSystemClock.advanceBy(Math.max(0, end - SystemClock.uptimeMillis()), TimeUnit.MILLISECONDS);
+  }
+
+  /** A finger puts the window in touch mode, as a device's input pipeline does before handing on the event. */
+  private static void enterTouchMode(View window) {
+    ReflectionHelpers.callInstanceMethod(window.getViewRootImpl(), "ensureTouchMode",
+        ReflectionHelpers.ClassParameter.from(boolean.class, true));
   }
 
   private static void send(View window, MotionEvent event) {
