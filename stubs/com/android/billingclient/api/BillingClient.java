@@ -18,11 +18,9 @@ public final class BillingClient {
     private static final List<String> sRecordedPurchaseSkus = new ArrayList<>();
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private final PurchasesUpdatedListener mPurchasesUpdatedListener;
     private boolean mReady = false;
 
-    private BillingClient(PurchasesUpdatedListener purchasesUpdatedListener) {
-        mPurchasesUpdatedListener = purchasesUpdatedListener;
+    private BillingClient() {
     }
 
     public static Builder newBuilder(Context context) {
@@ -88,18 +86,16 @@ public final class BillingClient {
 
     public static final class Builder {
 
-        private PurchasesUpdatedListener mListener;
-
         private Builder() {
         }
 
+        // No purchase ever succeeds here, so the listener is never called.
         public Builder setListener(PurchasesUpdatedListener listener) {
-            mListener = listener;
             return this;
         }
 
         public BillingClient build() {
-            return new BillingClient(mListener);
+            return new BillingClient();
         }
     }
 

@@ -1,15 +1,10 @@
-// Stand-in for Google's Play Billing Library 1.x BillingFlowParams: which SKU of which type a
-// purchase is for.
+// Stand-in for Google's Play Billing Library 1.x BillingFlowParams: the purchase flow it describes
+// always answers BILLING_UNAVAILABLE here, so the SKU and type are not kept.
 package com.android.billingclient.api;
 
 public final class BillingFlowParams {
 
-    private final String mSku;
-    private final String mType;
-
-    private BillingFlowParams(String sku, String type) {
-        mSku = sku;
-        mType = type;
+    private BillingFlowParams() {
     }
 
     public static Builder newBuilder() {
@@ -18,24 +13,19 @@ public final class BillingFlowParams {
 
     public static final class Builder {
 
-        private String mSku;
-        private String mType;
-
         private Builder() {
         }
 
         public Builder setSku(String sku) {
-            mSku = sku;
             return this;
         }
 
         public Builder setType(String type) {
-            mType = type;
             return this;
         }
 
         public BillingFlowParams build() {
-            return new BillingFlowParams(mSku, mType);
+            return new BillingFlowParams();
         }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Google's Play Billing Library 1.x SkuDetailsParams: which SKUs of which type a
-// details query asks for.
+// Stand-in for Google's Play Billing Library 1.x SkuDetailsParams: which SKUs a details query asks
+// for (all are in-app products here).
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
@@ -8,11 +8,9 @@ import java.util.List;
 public final class SkuDetailsParams {
 
     private final List<String> mSkusList;
-    private final String mType;
 
-    private SkuDetailsParams(List<String> skusList, String type) {
+    private SkuDetailsParams(List<String> skusList) {
         mSkusList = skusList;
-        mType = type;
     }
 
     public static Builder newBuilder() {
@@ -26,7 +24,6 @@ public final class SkuDetailsParams {
     public static final class Builder {
 
         private List<String> mSkusList = new ArrayList<>();
-        private String mType;
 
         private Builder() {
         }
@@ -37,12 +34,11 @@ public final class SkuDetailsParams {
         }
 
         public Builder setType(String type) {
-            mType = type;
             return this;
         }
 
         public SkuDetailsParams build() {
-            return new SkuDetailsParams(mSkusList, mType);
+            return new SkuDetailsParams(mSkusList);
         }
     }
 }

@@ -10,7 +10,6 @@ import android.os.Looper;
 public final class InterstitialAd {
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private String mAdUnitId = null;
     private AdListener mAdListener = null;
     private boolean mLoading = false;
     private boolean mLoaded = false;
@@ -19,7 +18,6 @@ public final class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        mAdUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
