@@ -59,30 +59,26 @@ public final class Phone {
   }
 
   public void touch(float x, float y, long holdMs) {
-    View window = topWindow();
-    int[] origin = new int[2];
-    window.getLocationOnScreen(origin);
-    long down = SystemClock.uptimeMillis();
-    enterTouchMode(window);
-    send(window, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x - origin[0], y - origin[1], 0));
-    idle(holdMs);
-    long up = SystemClock.uptimeMillis();
-    send(window, MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x - origin[0], y - origin[1], 0));
-    settle();
+    press(x, y, x, y, holdMs, 0);
   }
 
   /** Drags a finger from one point to another in ten moves over holdMs. */
   public void drag(float x1, float y1, float x2, float y2, long holdMs) {
+    press(x1, y1, x2, y2, holdMs, 10);
+  }
+
+  private void press(float x1, float y1, float x2, float y2, long holdMs, int moves) {
     View window = topWindow();
     int[] origin = new int[2];
     window.getLocationOnScreen(origin);
     long down = SystemClock.uptimeMillis();
     enterTouchMode(window);
     send(window, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1 - origin[0], y1 - origin[1], 0));
-    for (int i = 1; i <= 10; i++) {
-      idle(holdMs / 10);
+    if (moves == 0) idle(holdMs);
+    for (int i = 1; i <= moves; i++) {
+      idle(holdMs / moves);
       send(window, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-          x1 + (x2 - x1) * i / 10 - origin[0], y1 + (y2 - y1) * i / 10 - origin[1], 0));
+          x1 + (x2 - x1) * i / moves - origin[0], y1 + (y2 - y1) * i / moves - origin[1], 0));
     }
     send(window, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2 - origin[0], y2 - origin[1], 0));
     settle();

@@ -13,7 +13,7 @@ import melvadex.calculator_free.common.resource.Temps;
 /**
  * Rectangles are given as (left, top, right, bottom). A shadow is named by the side of the casting
  * surface it lies on: it is full color at the edge touching that surface and fades away from it.
- * The shared Temps.sPaint is not touched.
+ * The shadows leave the shared Temps.sPaint untouched.
  */
 public class DrawUtils {
 
@@ -49,8 +49,7 @@ public class DrawUtils {
     public static void drawHorizontalSubscreenDivider(int left, int top, int right, Canvas canvas) {
         int middle = top + Metrics.DIVIDER_SUBSCREEN_MODE_TOP_SHADOW_HEIGHT;
         int bottom = top + Metrics.DIVIDER_SUBSCREEN_MODE_THICKNESS;
-        sPaint.setColor(Colors.sDividerSubscreenModeBackground);
-        canvas.drawRect(left, top, right, bottom, sPaint);
+        canvas.drawRect(left, top, right, bottom, Temps.paint(Colors.sDividerSubscreenModeBackground));
         drawBottomShadow(left, top, right, middle, Colors.sDividerSubscreenModeShadow, canvas);
         drawTopShadow(left, middle, right, bottom, Colors.sDividerSubscreenModeShadow, canvas);
     }
@@ -61,8 +60,7 @@ public class DrawUtils {
     public static void drawVerticalSubscreenDivider(int left, int top, int bottom, Canvas canvas) {
         int middle = left + Metrics.DIVIDER_SUBSCREEN_MODE_LEFT_SHADOW_WIDTH;
         int right = left + Metrics.DIVIDER_SUBSCREEN_MODE_THICKNESS;
-        sPaint.setColor(Colors.sDividerSubscreenModeBackground);
-        canvas.drawRect(left, top, right, bottom, sPaint);
+        canvas.drawRect(left, top, right, bottom, Temps.paint(Colors.sDividerSubscreenModeBackground));
         drawRightShadow(left, top, middle, bottom, Colors.sDividerSubscreenModeShadow, canvas);
         drawLeftShadow(middle, top, right, bottom, Colors.sDividerSubscreenModeShadow, canvas);
     }
