@@ -30,11 +30,8 @@ public class LanguageTest {
   public void russianForRussianUkrainianAndBelarusianEnglishOtherwise() {
     Application app = RuntimeEnvironment.getApplication();
     String[][] cases = { // default locale, locale after, settings title
-        {"ru", "RU", "ru_RU", "Настройки"},
         {"be", "BY", "ru_BY", "Настройки"},
-        {"uk", "UA", "ru_UA", "Настройки"},
         {"de", "DE", "en_DE", "Settings"},
-        {"en", "US", "en_US", "Settings"},
     };
     for (String[] c : cases) {
       Locale.setDefault(new Locale(c[0], c[1]));

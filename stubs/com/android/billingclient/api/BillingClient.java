@@ -1,6 +1,7 @@
 // Stand-in for Google's Play Billing Library 1.x BillingClient: a store that answers unpaid. The
-// connection succeeds, purchases are only those a test records, SKU details are made up for the
-// asked SKUs, and the billing flow answers BILLING_UNAVAILABLE. Callbacks arrive on the main thread.
+// connection succeeds, purchases are only those a test records, and SKU details queries and the
+// billing flow answer BILLING_UNAVAILABLE, as a store that sells nothing. Callbacks arrive on the
+// main thread.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -12,8 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class BillingClient {
-
-    private static final String SKU_PRICE = "$0.99";
 
     private static final List<String> sRecordedPurchaseSkus = new ArrayList<>();
 
@@ -52,16 +51,10 @@ public final class BillingClient {
 
     public void querySkuDetailsAsync(SkuDetailsParams params,
                                      final SkuDetailsResponseListener listener) {
-        final List<SkuDetails> skuDetailsList = new ArrayList<>();
-
-        for (String sku : params.getSkusList()) {
-            skuDetailsList.add(new SkuDetails(sku, SKU_PRICE));
-        }
-
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onSkuDetailsResponse(BillingResponse.OK, skuDetailsList);
+                listener.onSkuDetailsResponse(BillingResponse.BILLING_UNAVAILABLE, null);
             }
         });
     }

@@ -1,35 +1,24 @@
-// Stand-in for Google's Play Billing Library 1.x SkuDetailsParams: which SKUs a details query asks
-// for (all are in-app products here).
+// Stand-in for Google's Play Billing Library 1.x SkuDetailsParams: a details query, which the
+// stand-in store answers without reading it.
 package com.android.billingclient.api;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class SkuDetailsParams {
 
-    private final List<String> mSkusList;
-
-    private SkuDetailsParams(List<String> skusList) {
-        mSkusList = skusList;
+    private SkuDetailsParams() {
     }
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
-    List<String> getSkusList() {
-        return mSkusList;
-    }
-
     public static final class Builder {
-
-        private List<String> mSkusList = new ArrayList<>();
 
         private Builder() {
         }
 
         public Builder setSkusList(List<String> skusList) {
-            mSkusList = new ArrayList<>(skusList);
             return this;
         }
 
@@ -38,7 +27,7 @@ public final class SkuDetailsParams {
         }
 
         public SkuDetailsParams build() {
-            return new SkuDetailsParams(mSkusList);
+            return new SkuDetailsParams();
         }
     }
 }

@@ -19,7 +19,6 @@ public final class FirebaseRemoteConfig {
     private final Map<String, Object> mDefaults = new HashMap<>();
     private long mFetchTimeMillis = -1;
     private int mLastFetchStatus = LAST_FETCH_STATUS_NO_FETCH_YET;
-    private boolean mFetchedNotActivated = false;
 
     private FirebaseRemoteConfig() {
     }
@@ -44,18 +43,15 @@ public final class FirebaseRemoteConfig {
     public synchronized Task<Void> fetch(long cacheExpirationSeconds) {
         mFetchTimeMillis = System.currentTimeMillis();
         mLastFetchStatus = LAST_FETCH_STATUS_SUCCESS;
-        mFetchedNotActivated = true;
 
         return Tasks.forResult(null);
     }
 
     /**
-     * Returns true if a fetch had not been activated yet. The values stay the defaults either way.
+     * A fetch here brings no values, so there is nothing to activate: the values stay the defaults.
      */
-    public synchronized boolean activateFetched() {
-        final boolean activated = mFetchedNotActivated;
-        mFetchedNotActivated = false;
-        return activated;
+    public boolean activateFetched() {
+        return false;
     }
 
     public synchronized FirebaseRemoteConfigInfo getInfo() {

@@ -11,14 +11,9 @@ public final class FirebaseRemoteConfigValue {
     }
 
     /**
-     * Throws IllegalArgumentException if there is no value, NumberFormatException if it is not a
-     * whole number.
+     * Throws NumberFormatException if there is no value or it is not a whole number.
      */
     public long asLong() {
-        if (mValue == null) {
-            throw new IllegalArgumentException("No value");
-        }
-
         return Long.parseLong(String.valueOf(mValue).trim());
     }
 }

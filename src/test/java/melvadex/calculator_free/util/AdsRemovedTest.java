@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1, bought: a purchase the store reports at start turns ads off and lets backspace repeat. */
+/** Ads removed: a purchase the store reports at start turns ads off and lets backspace repeat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
 public class AdsRemovedTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 2: the 30th calculation (from -20 up to 10 steps) shows an ad; its close brings the suggestion once. */
+/** The interstitial ad: the 30th calculation (from -20 up to 10 steps) shows an ad; its close brings the suggestion once. */
 @RunWith(RobolectricTestRunner.class)
 // AdManager reads the simulated clock, which starts near 0 where a device's is far past the interval.
 @Config(qualifiers = "w411dp-h891dp-port-xxhdpi", instrumentedPackages = "melvadex.calculator_free.util.AdManager")

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1, unpaid: the store answers the purchase flow with BILLING_UNAVAILABLE. */
+/** "Remove ads", unpaid: the store answers the purchase flow with BILLING_UNAVAILABLE. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
 public class RemoveAdsTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 3: the 50th calculation brings the review request; "Rate" opens the store page. */
+/** The review request: the 50th calculation brings it; "Rate" opens the store page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
 public class ReviewRequestTest {

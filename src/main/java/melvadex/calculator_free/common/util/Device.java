@@ -38,7 +38,7 @@ public final class Device {
      */
     public static void checkInternetConnection(final OnCheckInternetConnectionListener listener) {
         ConnectivityManager manager = (ConnectivityManager) App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
+        NetworkInfo info = manager.getActiveNetworkInfo();
         final boolean available = info != null && info.isConnected();
         ThreadUtils.postToMain(() -> listener.onCheck(available));
     }

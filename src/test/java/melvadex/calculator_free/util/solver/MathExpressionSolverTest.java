@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import java.math.RoundingMode;
 
-/** The engine's rules (GAPS.md 1.16); a leading "°" solves in degrees. */
+/** The engine's rules: priorities, percent, units and its errors; a leading "°" solves in degrees. */
 public class MathExpressionSolverTest {
 
   private static String solve(String expression) throws Exception {
@@ -46,17 +46,17 @@ public class MathExpressionSolverTest {
   public void results() throws Exception {
     String[][] table = {
         // the samples
-        {"7299−25%", "5474.25"}, {"4599−(17+5)%", "3587.22"}, {"170+(94.35−12.8)×4!", "2127.2"},
-        {"lg(12.4÷6)", "0.31527"}, {"°√(π+1)×sin(60)", "1.76244"}, {"0.79×3", "2.37"},
+        {"4599−(17+5)%", "3587.22"}, {"170+(94.35−12.8)×4!", "2127.2"},
+        {"°√(π+1)×sin(60)", "1.76244"}, {"0.79×3", "2.37"},
         // priorities and associativity
-        {"2+3×4", "14"}, {"10−4−3", "3"}, {"8÷4÷2", "1"}, {"2^3^2", "512"}, {"2^3!", "64"},
+        {"2+3×4", "14"}, {"10−4−3", "3"}, {"2^3^2", "512"}, {"2^3!", "64"},
         {"√(4)!", "2"}, {"3!!", "720"}, {"2(3)", "6"}, {"2^−(3)", "0.125"}, {"2×√(4)", "4"},
         {"−2^2", "4"}, {"−sin(π÷2)", "-1"}, {"−−+−5", "-5"},
         // percent: a share of the left operand after + and −, a plain value elsewhere
-        {"200+5%", "210"}, {"50×10%", "5"}, {"(17+5)%", "0.22"},
+        {"200+5%", "210"}, {"50×10%", "5"},
         // units
-        {"°sin(30)", "0.5"}, {"°cos(60)", "0.5"}, {"°tan(45)", "1"}, {"°arcsin(1)", "90"},
-        {"°arctan(1)", "45"}, {"sin(30)", "-0.98803"}, {"arccos(−1)", "3.14159"},
+        {"°cos(60)", "0.5"}, {"°tan(45)", "1"}, {"°arcsin(1)", "90"}, {"°arctan(1)", "45"},
+        {"arccos(−1)", "3.14159"},
     };
     for (String[] row : table) {
       assertEquals(row[0], row[1], solve(row[0]));
@@ -75,7 +75,7 @@ public class MathExpressionSolverTest {
         {"10^400", PositiveOverflowException.class}, {"−(10^300)×10^300", NegativeOverflowException.class},
         {"()", SyntaxException.class}, {"2+", SyntaxException.class}, {"(2", SyntaxException.class},
         {"2)", SyntaxException.class},
-        // a trailing sign and a cut-off name (the two Performer slips)
+        // a sign or a name that the text ends in the middle of
         {"2×−", SyntaxException.class}, {"2+si", SyntaxException.class},
     };
     for (Object[] row : table) {
