@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.content.Context;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,7 @@ public class LanguageTest {
   public void aUkrainianPhoneShowsTheSettingsInRussian() {
     Phone phone = new Phone();
     phone.tap(143, 1535); // the display's settings key
-    assertNotNull(phone.find(v -> v instanceof TextView && "Настройки".contentEquals(((TextView) v).getText())));
+    assertNotNull(phone.findText("Настройки"));
   }
 
   @Test

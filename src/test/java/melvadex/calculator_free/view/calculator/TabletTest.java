@@ -5,13 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import melvadex.calculator_free.Phone;
 import melvadex.calculator_free.view.calculator.keyboard.KeyboardView;
 import melvadex.calculator_free.view.history.HistoryRecordListItem;
 import melvadex.calculator_free.view.history.HistoryView;
+import melvadex.calculator_free.view.settings.SettingsJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +24,8 @@ public class TabletTest {
   @Test
   public void historyStaysBesideTheCalculatorAndSettingsLeaveOutTheHistoryBlock() {
     Phone phone = new Phone();
-    ViewGroup keyboard = (ViewGroup) phone.find(v -> v instanceof KeyboardView);
-    for (char key : "7+4=".toCharArray()) {
-      phone.tap(((ViewGroup) keyboard.getChildAt(0)).getChildAt("^789÷%456×(123−).0=+".indexOf(key)));
-    }
+    for (char key : "7+4=".toCharArray()) phone.tap(SettingsJobsTest.key(phone, key));
+    View keyboard = phone.find(v -> v instanceof KeyboardView);
     View history = phone.find(v -> v instanceof HistoryView);
     assertTrue(history.isShown());
     int[] historyAt = new int[2];
@@ -39,11 +36,7 @@ public class TabletTest {
     assertTrue(phone.find(v -> v instanceof HistoryRecordListItem).isShown());
 
     phone.tap(520, 452); // the display's settings key on this screen
-    assertNotNull(text(phone, "Result field"));
-    assertNull(text(phone, "History block"));
-  }
-
-  private static View text(Phone phone, String text) {
-    return phone.find(v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    assertNotNull(phone.findText("Result field"));
+    assertNull(phone.findText("History block"));
   }
 }

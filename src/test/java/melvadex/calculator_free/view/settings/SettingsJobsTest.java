@@ -2,6 +2,7 @@ package melvadex.calculator_free.view.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,17 +40,17 @@ public class SettingsJobsTest {
   public void eachSettingTakesEffectAndIsReadAtTheNextStart() throws Exception {
     Phone phone = new Phone();
     phone.tap(143, 1535); // the display's settings key
-    phone.tap(text(phone, "Decimal places"));
+    phone.tap(phone.findText("Decimal places"));
     phone.tap(((ViewGroup) phone.find(v -> v instanceof RadioButtonGroup)).getChildAt(0)); // 2
-    phone.tap(text(phone, "OK"));
-    text(phone, "At most 2 after the point");
+    phone.tap(phone.findText("OK"));
+    assertNotNull(phone.findText("At most 2 after the point"));
     View slider = phone.find(v -> v instanceof SliderListItem);
     int[] at = new int[2];
     slider.getLocationOnScreen(at);
     phone.tap(at[0] + slider.getWidth() - 1, at[1] + slider.getHeight() / 2f); // the end: 50 ms
     assertFalse(isDark(phone));
     for (String item : new String[] {"History block", "Result field", "Dark theme", "Keep screen on"}) {
-      phone.tap(text(phone, item));
+      phone.tap(phone.findText(item));
     }
     assertTrue("the settings screen recolours at once", isDark(phone));
     phone.back();
@@ -75,14 +76,8 @@ public class SettingsJobsTest {
     assertTrue(next.isAntiLockEnabled());
   }
 
-  private static View text(Phone phone, String text) {
-    View view = phone.find(v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
-    if (view == null) throw new AssertionError("no text " + text);
-    return view;
-  }
-
   /** A key of the calculator's main group, whose keys are laid out in this order. */
-  static View key(Phone phone, char label) {
+  public static View key(Phone phone, char label) {
     ViewGroup keyboard = (ViewGroup) phone.find(v -> v instanceof KeyboardView);
     return ((ViewGroup) keyboard.getChildAt(0)).getChildAt("^789÷%456×(123−).0=+".indexOf(label));
   }
