@@ -10,6 +10,7 @@ import melvadex.calculator_free.common.util.svgpathparser.SvgPathSyntaxException
 import melvadex.calculator_free.common.view.Icon;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -72,7 +73,8 @@ public final class Icons {
 	private static Icon loadFromSvg(int resId, int size) throws IOException, XmlPullParserException, SvgPathSyntaxException {
 		XmlPullParser parser = Xml.newPullParser();
 		// A null encoding lets the parser detect it from the document.
-		parser.setInput(App.getInstance().getResources().openRawResource(resId), null);
+		InputStream stream = App.getInstance().getResources().openRawResource(resId);
+		parser.setInput(stream, null);
 
 		Icon icon = null;
 		Matrix matrix = null;
@@ -115,6 +117,7 @@ public final class Icons {
 			}
 			parser.next();
 		}
+		stream.close();
 		// This is null when the file has no svg element.
 		return icon;
 	}

@@ -175,22 +175,22 @@ public class PathBuilder {
     }
 
     public PathBuilder horizontalLineTo(final float x) {
-        this.mPath.lineTo(this.mPrevX = this.mX = x, this.mY);
+        this.mPath.lineTo(this.mPrevX = this.mX = x, this.mPrevY = this.mY);
         return this;
     }
 
     public PathBuilder rHorizontalLineTo(final float dX) {
-        this.mPath.lineTo(this.mPrevX = (this.mX += dX), this.mY);
+        this.mPath.lineTo(this.mPrevX = (this.mX += dX), this.mPrevY = this.mY);
         return this;
     }
 
     public PathBuilder verticalLineTo(final float y) {
-        this.mPath.lineTo(this.mX, this.mPrevY = this.mY = y);
+        this.mPath.lineTo(this.mPrevX = this.mX, this.mPrevY = this.mY = y);
         return this;
     }
 
     public PathBuilder rVerticalLineTo(final float dY) {
-        this.mPath.lineTo(this.mX, this.mPrevY = (this.mY += dY));
+        this.mPath.lineTo(this.mPrevX = this.mX, this.mPrevY = (this.mY += dY));
         return this;
     }
 

@@ -100,7 +100,7 @@ public class SVGPathBuilder {
         // arcTo takes an oval's bounds, so each corner box is twice its radius.
         final float rtlr = itlr + itlr, rtrr = itrr + itrr, rbrr = ibrr + ibrr, rblr = iblr + iblr;
 
-        m(0, itlr);
+        mPath.moveTo(mX, mY + itlr);
         // Corners run clockwise from top-left (start angles 180, -90, 0, 90); arcTo joins each arc
         // to the previous one with a straight side.
         mPath.arcTo(Metric.rectF(mX, mY, mX + rtlr, mY + rtlr), 180, 90);
@@ -176,9 +176,9 @@ public class SVGPathBuilder {
 
     public SVGPathBuilder S(final float x2, final float y2, final float x, final float y) {
         // The first control point comes from this segment's own points, not from the previous
-        // command.
-        PointF cp = firstControlPointForCubicBezier(x2, y2, x, y);
-        C(cp.x, cp.y, x2, y2, x, y);
+        // command; it is found relative to the pen point, as for s.
+        PointF cp = firstControlPointForCubicBezier(x2 - mX / mScale, y2 - mY / mScale, x - mX / mScale, y - mY / mScale);
+        C(cp.x + mX / mScale, cp.y + mY / mScale, x2, y2, x, y);
         return this;
     }
 
@@ -230,19 +230,21 @@ public class SVGPathBuilder {
         } else if (y == 0) {
             controlPoint = Metric.pointF(x - x2, y2);
         } else {
-            // The point is placed at distance l from the start, as far as the second control point
-            // lies from the end; x is non-zero here, so y / x is defined.
+            // The second control point is mirrored across the chord's perpendicular bisector: the
+            // point lies at distance l from the start, as far as the second control point lies
+            // from the end, at angle 2 * a1 - a2; x is non-zero here, so y / x is defined. atan
+            // turns d by half a turn when dx < 0, so the sign undoes it.
             final double dx = x - x2;
             final double dy = y - y2;
             final double l = Math.sqrt(dx * dx + dy * dy);
             final double a1 = Math.atan(y / x);
             final double a2 = Math.atan(dy / dx);
-            final double b1 = a1 + a2;
+            final double b1 = a1 - a2;
             final double b2 = a1 + b1;
 
             controlPoint = Metric.pointF(
-                    (float) -(l * Math.cos(b2)),
-                    (float) (dy == 0 && dx < 0 ? -1 : 1) * (float) (l * Math.sin(b2)));
+                    (float) (dx < 0 ? -1 : 1) * (float) (l * Math.cos(b2)),
+                    (float) (dx < 0 ? -1 : 1) * (float) (l * Math.sin(b2)));
         }
 
         return controlPoint;

@@ -59,14 +59,15 @@ public abstract class HttpRequest<T, C extends HttpRequestCallback<T>> extends R
 
         for (int i = 0; i < maxTryCount; ++i) {
 
-            // Cancellation is checked only between tries; an interrupt during the 2000 ms wait is
-            // swallowed.
+            // Cancellation is checked only between tries; an interrupt during the 2000 ms wait ends
+            // the request with the thread's interrupt flag kept.
             if (i > 0) {
                 if (isCanceled()) return;
                 try {
                     Thread.sleep(CONNECT_TRY_INTERVAL);
                 } catch (InterruptedException e) {
-                    /* do nothing */
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
 

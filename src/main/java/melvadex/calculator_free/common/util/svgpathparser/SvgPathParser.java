@@ -219,7 +219,12 @@ public class SvgPathParser {
         if (position == mPosition) throw new SvgPathSyntaxException();
         mNextCanBeComma = true;
         final String s = mPath.substring(position, mPosition);
-        return Float.parseFloat(s);
+        try {
+            return Float.parseFloat(s);
+        } catch (NumberFormatException e) {
+            // A lone sign, a lone dot or an exponent with no digits
+            throw new SvgPathSyntaxException();
+        }
     }
 
     private boolean nextBoolean() throws SvgPathSyntaxException {

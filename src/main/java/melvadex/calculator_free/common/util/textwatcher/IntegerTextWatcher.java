@@ -112,8 +112,10 @@ public class IntegerTextWatcher implements TextWatcher {
 
         String newString = sNumberFormat.format(value);
         if (value != 0) {
-            // The zeros are reinserted after any minus sign: -7 with "00" becomes "-007".
-            newString = newString.substring(0, leadingZeroesStart) + leadingZeroes + newString.substring(leadingZeroesStart);
+            // The zeros are reinserted after any minus sign of the new value: -7 with "00" becomes
+            // "-007".
+            final int zeroesStart = value < 0 ? 1 : 0;
+            newString = newString.substring(0, zeroesStart) + leadingZeroes + newString.substring(zeroesStart);
         } else {
             // A zero value keeps only the typed zeroes
             newString = leadingZeroes;
