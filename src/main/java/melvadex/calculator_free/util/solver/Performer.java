@@ -90,7 +90,7 @@ final class Performer {
             }
             performOperation();
         }
-        if (mArguments.size() > 1) {
+        if (mArguments.size() != 1) {
             throw new SyntaxException();
         }
 

@@ -74,7 +74,7 @@ public class MathExpressionSolverTest {
         {"0^−1", ZeroToNegativeExponentException.class}, {"−3!", FactorialOfNegativeNumberException.class},
         {"10^400", PositiveOverflowException.class}, {"−(10^300)×10^300", NegativeOverflowException.class},
         {"()", SyntaxException.class}, {"2+", SyntaxException.class}, {"(2", SyntaxException.class},
-        {"2)", SyntaxException.class},
+        {"2)", SyntaxException.class}, {"", SyntaxException.class},
         // a sign or a name that the text ends in the middle of
         {"2×−", SyntaxException.class}, {"2+si", SyntaxException.class},
     };
