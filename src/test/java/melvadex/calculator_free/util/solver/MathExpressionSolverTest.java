@@ -57,6 +57,8 @@ public class MathExpressionSolverTest {
         // units
         {"°cos(60)", "0.5"}, {"°tan(45)", "1"}, {"°arcsin(1)", "90"}, {"°arctan(1)", "45"},
         {"arccos(−1)", "3.14159"},
+        // a factorial of a fraction near the top of the double range
+        {"150.5!÷150!", "12.27804"},
     };
     for (String[] row : table) {
       assertEquals(row[0], row[1], solve(row[0]));

@@ -68,7 +68,9 @@ final class Factorial {
 
         // t = z + g + 0.5 with the Lanczos constant g = 607/128
         final double t = z + 5.2421875;
-        // Gamma(z) = sqrt(2pi) / z * t^(z+0.5) * e^(-t) * a
-        return 2.5066282746310007 / z * Math.pow(t, z + 0.5) * Math.exp(-t) * a;
+        // Gamma(z) = sqrt(2pi) / z * t^(z+0.5) * e^(-t) * a; t^(z+0.5) alone overflows from x of
+        // about 141.2, so it is taken in two halves around e^(-t)
+        final double halfPower = Math.pow(t, (z + 0.5) / 2);
+        return 2.5066282746310007 / z * halfPower * Math.exp(-t) * halfPower * a;
     }
 }
