@@ -94,7 +94,7 @@ final class Performer
 			performOperation();
 		}
 		
-		if(mArguments.size() > 1) throw new SyntaxException();
+		if(mArguments.size() != 1) throw new SyntaxException();
 		
 		return mArguments.get(0);
 	}
@@ -106,6 +106,7 @@ final class Performer
 		
 		while(true)
 		{
+			if(mPosition == mExpressionLength) throw new SyntaxException();
 			switch(mExpression.charAt(mPosition))
 			{
 				case '+': break;
@@ -194,7 +195,7 @@ final class Performer
 		{
 			int designationLength = designation.length();
 			
-			for(int i = 1; i < designationLength; i++) if(designation.charAt(i) != mExpression.charAt(mPosition + i)) return false;
+			for(int i = 1; i < designationLength; i++) if(mPosition + i == mExpressionLength || designation.charAt(i) != mExpression.charAt(mPosition + i)) return false;
 			
 			mPosition += designationLength;
 			mLastParsedComponentIsNumber = false;
