@@ -30,7 +30,9 @@ final class Factorial {
 		for (int i = 1; i < sLanczosCoefficients.length; i++)
 			sum += sLanczosCoefficients[i] / (i + xPlusOne);
 		final double xg = xPlusOne + 5.2421875;
+		// The power alone overflows from x of about 141.2, so it is taken in two halves around e^(-xg)
+		final double halfPower = Math.pow(xg, (0.5 + xPlusOne) / 2);
 
-		return 2.5066282746310007 / xPlusOne * Math.pow(xg, 0.5 + xPlusOne) * Math.exp(-xg) * sum;
+		return 2.5066282746310007 / xPlusOne * halfPower * Math.exp(-xg) * halfPower * sum;
 	}
 }
