@@ -46,8 +46,9 @@ public final class History extends StackLayout {
     private final ListView mListView;
     private final Adapter mAdapter;
     /**
-     * Null until the opening thread assigns it. Rows are only bound after populate() has given the
-     * adapter a cursor, so bindView never sees it null.
+     * Null until getDatabase() opens it, in the opening thread or in a write that takes the lock
+     * first. Rows are only bound after populate() has given the adapter a cursor, so bindView never
+     * sees it null.
      */
     private volatile SQLiteDatabase mDatabase;
     private final Object mDatabaseLock = new Object();
@@ -100,7 +101,7 @@ public final class History extends StackLayout {
             @Override
             public void run() {
                 synchronized (mDatabaseLock) {
-                    mDatabase = new DatabaseHelper().getWritableDatabase();
+                    getDatabase();
                 }
                 populate();
             }
@@ -213,6 +214,17 @@ public final class History extends StackLayout {
     }
 
     /**
+     * Opens the database on first use; called with mDatabaseLock held.
+     */
+    @WorkerThread
+    private SQLiteDatabase getDatabase() {
+        if (mDatabase == null) {
+            mDatabase = new DatabaseHelper().getWritableDatabase();
+        }
+        return mDatabase;
+    }
+
+    /**
      * Reads ids newest first. The cursor is not closed here; it is handed to the adapter.
      */
     @WorkerThread
@@ -273,7 +285,7 @@ public final class History extends StackLayout {
             @Override
             public void run() {
                 synchronized (mDatabaseLock) {
-                    mDatabase.insert("history", null, values);
+                    getDatabase().insert("history", null, values);
                 }
                 populate();
             }
@@ -317,7 +329,7 @@ public final class History extends StackLayout {
             @Override
             public void run() {
                 synchronized (mDatabaseLock) {
-                    mDatabase.delete(
+                    getDatabase().delete(
                             "history",
                             "_id NOT IN (SELECT _id FROM history" +
                                     " ORDER BY creation_datetime DESC LIMIT " + MAX_RECORD_COUNT + ")",
@@ -334,7 +346,7 @@ public final class History extends StackLayout {
             @Override
             public void run() {
                 synchronized (mDatabaseLock) {
-                    mDatabase.delete("history", null, null);
+                    getDatabase().delete("history", null, null);
                 }
                 populate();
             }
