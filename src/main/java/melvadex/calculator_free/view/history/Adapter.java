@@ -15,13 +15,6 @@ import java.util.TimeZone;
  * previous one.
  */
 final class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
-    /**
-     * Raw offset, read once at class load. It excludes daylight saving, so day grouping uses the
-     * same fixed shift all year.
-     */
-    private static final long TIME_ZONE_OFFSET = TimeZone.getDefault().getRawOffset();
-
-
     private final ViewFactory mViewFactory;
     private int mCount = 0;
     private Cursor mCursor;
@@ -84,9 +77,12 @@ final class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
         if (mCursor.moveToPosition(otherRecordPosition)) {
             // Compares local day numbers. Example with an offset of +3 h (10,800,000 ms): 22:00
             // and 02:00 UTC on consecutive days become 01:00 and 05:00 of one local day, so they
-            // match.
-            return (creationDateTime + TIME_ZONE_OFFSET) / DateUtils.DAY_IN_MILLIS
-                   == ((mCursor.getLong(mDateTimeColumnIndex) + TIME_ZONE_OFFSET) / DateUtils.DAY_IN_MILLIS);
+            // match. Each time takes the zone's offset at that time, daylight saving included, as
+            // the day headers do.
+            long otherCreationDateTime = mCursor.getLong(mDateTimeColumnIndex);
+            TimeZone timeZone = TimeZone.getDefault();
+            return (creationDateTime + timeZone.getOffset(creationDateTime)) / DateUtils.DAY_IN_MILLIS
+                   == ((otherCreationDateTime + timeZone.getOffset(otherCreationDateTime)) / DateUtils.DAY_IN_MILLIS);
         }
 
         // moveToPosition fails for -1 and for count.
