@@ -240,7 +240,7 @@ public final class History {
 
             StringBuilder smallExpressionStringBuilder = new StringBuilder("56.89 + 900 × (3400 − 7.2%)");
 
-            StringBuilder expressionStringBuilder = smallExpressionStringBuilder;
+            StringBuilder expressionStringBuilder = new StringBuilder(smallExpressionStringBuilder);
             if (expressionRandom > 0.3) {
                 expressionStringBuilder.append(" + (4500 − 80 − 70) + (45000 − (3.07 + 2.61)%)");
                 if (expressionRandom > 0.6) {
