@@ -252,24 +252,21 @@ final class DatabaseHelper extends SQLiteOpenHelper {
     private static void insertRecords(List<Record> records, SQLiteDatabase database) {
         SQLiteStatement stmt = database.compileStatement("INSERT INTO " + TABLE_NAME + " (" + TABLE_COLUMN_CREATION_DATETIME + ", " + TABLE_COLUMN_TRIGONOMETRIC_UNIT + ", " + TABLE_COLUMN_MAX_DECIMAL_PLACE_COUNT_FOR_ANSWER + ", " + TABLE_COLUMN_EXPRESSION + ", " + TABLE_COLUMN_ANSWER + ") VALUES (?, ?, ?, ?, ?);");
         database.beginTransaction();
-        try {
-            for (Record record : records) {
-                // Without clearing, a null answer would keep the previous record's bound answer
-                // instead of NULL.
-                stmt.clearBindings();
-                stmt.bindLong(1, record.mCreationDateTime);
-                stmt.bindLong(2, record.mTrigonometricUnit);
-                stmt.bindLong(3, record.mMaxDecimalPlaceCountForAnswer);
-                stmt.bindString(4, record.mExpression);
-                if (record.mAnswer != null) {
-                    stmt.bindString(5, record.mAnswer);
-                }
-                stmt.executeInsert();
+        for (Record record : records) {
+            // Without clearing, a null answer would keep the previous record's bound answer
+            // instead of NULL.
+            stmt.clearBindings();
+            stmt.bindLong(1, record.mCreationDateTime);
+            stmt.bindLong(2, record.mTrigonometricUnit);
+            stmt.bindLong(3, record.mMaxDecimalPlaceCountForAnswer);
+            stmt.bindString(4, record.mExpression);
+            if (record.mAnswer != null) {
+                stmt.bindString(5, record.mAnswer);
             }
-            database.setTransactionSuccessful();
-        } finally {
-            database.endTransaction();
-            stmt.close();
+            stmt.executeInsert();
         }
+        database.setTransactionSuccessful();
+        database.endTransaction();
+        stmt.close();
     }
 }
