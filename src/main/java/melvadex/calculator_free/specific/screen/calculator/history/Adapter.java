@@ -7,11 +7,6 @@ import android.view.ViewGroup;
 import java.util.TimeZone;
 
 final class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
-    /**
-     * Raw offset read once at class load. Daylight saving and later time zone changes are ignored.
-     */
-    private static final long TIME_ZONE_OFFSET = TimeZone.getDefault().getRawOffset();
-
     private final ViewFactory mViewFactory;
 
     private Cursor mCursor;
@@ -83,9 +78,11 @@ final class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
      * there is no row at positionOfItem2.
      */
     private Boolean isCreatedInSameDay(long creationDateTimeOfItem1, int positionOfItem2) {
-        // Days are compared in local time, 86400000 ms per day
+        // Days are compared in local time, each time with the zone's offset at that time, daylight
+        // saving included, 86400000 ms per day
+        final TimeZone timeZone = TimeZone.getDefault();
         return mCursor.moveToPosition(positionOfItem2)
-                ? Boolean.valueOf((TIME_ZONE_OFFSET + creationDateTimeOfItem1) / 86400000L == (mCursor.getLong(mCreationDateTimeColumnIndex) + TIME_ZONE_OFFSET) / 86400000L)
+                ? Boolean.valueOf((timeZone.getOffset(creationDateTimeOfItem1) + creationDateTimeOfItem1) / 86400000L == (mCursor.getLong(mCreationDateTimeColumnIndex) + timeZone.getOffset(mCursor.getLong(mCreationDateTimeColumnIndex))) / 86400000L)
                 : null;
     }
 
