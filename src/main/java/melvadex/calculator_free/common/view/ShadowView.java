@@ -66,11 +66,13 @@ public class ShadowView extends StackLayout {
 
     public void setShadowColor(int value) {
         mPaint.setColor(value);
+        createShadow();
         invalidate();
     }
 
     public void setShadowRequired(boolean value) {
         mShadowRequired = value;
+        createShadow();
         invalidate();
     }
 
