@@ -27,13 +27,13 @@ public class FloatingButton extends ShadowView {
     private final IconView mIconView;
 
     /**
-     * Starts shown and expanded, with both icon rotations at zero.
+     * Starts shown and collapsed, with both icon rotations at zero.
      */
     private boolean mShown = true;
 
     private Animator mShowHideAnimator;
     private boolean mExpandByClickRequired = false;
-    private boolean mExpanded = true;
+    private boolean mExpanded = false;
     private Animator mExpandCollapseAnimator;
 
     private OnClickListener mOnClickListener = null;
