@@ -245,9 +245,11 @@ public class TouchableView extends StackLayout {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (mTouched && !pointInTouchArea(event)) {
+                if ((mPreTouched || mTouched) && !pointInTouchArea(event)) {
                     setPreTouched(false);
-                    onTouchUp();
+                    if (mTouched) {
+                        onTouchUp();
+                    }
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:

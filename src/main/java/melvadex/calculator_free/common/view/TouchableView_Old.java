@@ -212,9 +212,11 @@ public class TouchableView_Old extends ViewBase {
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                if (isTouched() && !isScrolling() && !pointInTouchArea(event)) {
+                if ((isPreTouched() || isTouched()) && !isScrolling() && !pointInTouchArea(event)) {
                     setPreTouched(false);
-                    setTouchedFalse();
+                    if (isTouched()) {
+                        setTouchedFalse();
+                    }
                 }
                 break;
             }
