@@ -116,7 +116,8 @@ public class BottomSheet extends StackLayout {
             }
         });
 
-        if(mOnShowHideListener != null) {
+        // The animator's start callback announces an animated show.
+        if(!animated && mOnShowHideListener != null) {
             mOnShowHideListener.onShowHideStart(true, animated);
         }
 
