@@ -25,8 +25,8 @@ public class GridLayout extends ViewGroupBase {
     private int mVerticalSpacing = 0;
 
     /**
-     * columnCount must be at least 1. With 0, the inner row loop never advances i and the measure
-     * loop cannot finish.
+     * columnCount must be at least 1. With 0, the inner row loop takes no child, so no row is
+     * measured and no child is placed.
      */
     public GridLayout(final Context context, final int columnCount) {
         super(context);
@@ -109,7 +109,7 @@ public class GridLayout extends ViewGroupBase {
                 // Children are measured exactly to the cell width minus their horizontal margins,
                 // so they fill the cell.
                 final int childWidthMeasureSpec =
-                        margin != null && WIDTH_MODE != MeasureSpec.UNSPECIFIED ?
+                        margin != null ?
                                 MeasureSpec.makeMeasureSpec(Math.max(0, mColumnWidth - margin.getLeft() - margin.getRight()), MeasureSpec.EXACTLY) :
                                 CHILD_WIDTH_MEASURE_SPEC;
                 CHILD.measure(childWidthMeasureSpec, CHILD_HEIGHT_MEASURE_SPEC);
@@ -121,6 +121,10 @@ public class GridLayout extends ViewGroupBase {
                     rowHeight = childHeight;
                 }
                 childInRowCount++;
+            }
+            // Only GONE children were left, so no row follows.
+            if (childInRowCount == 0) {
+                break;
             }
             if (!mRows.isEmpty()) {
                 top += mVerticalSpacing;
