@@ -115,8 +115,8 @@ public class TextListItem extends TouchableView {
     public void setPrimaryText(String value) {
         CharSequence oldText = mPrimaryTextLabel.getText();
 
-        if (mPrimaryTextLabel.getTextPaint() != TextPaints.sListItemPrimary) {
-            mPrimaryTextLabel.setTextPaint(TextPaints.sListItemPrimary);
+        if (mPrimaryTextLabel.getTextPaint() != (isDisabled() ? TextPaints.sListItemPrimaryDisabled : TextPaints.sListItemPrimary)) {
+            mPrimaryTextLabel.setTextPaint(isDisabled() ? TextPaints.sListItemPrimaryDisabled : TextPaints.sListItemPrimary);
         }
 
         mPrimaryTextLabel.setText(value);
@@ -201,9 +201,9 @@ public class TextListItem extends TouchableView {
      * @param value текст подсказки
      */
     public void setHintText(String value) {
-        // Goes through setPrimaryText first, which resets the paint to the normal one, and then
-        // switches to the hint paint. The hint look lasts only until the next setPrimaryText or
-        // setDisabled call.
+        // Goes through setPrimaryText first, which resets the paint to the normal or disabled one,
+        // then switches to the hint paint. The hint look lasts only until the next setPrimaryText
+        // or setDisabled call.
         setPrimaryText(value);
 
         if (mPrimaryTextLabel.getTextPaint() != TextPaints.sListItemHint) {
