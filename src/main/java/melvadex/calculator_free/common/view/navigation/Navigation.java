@@ -704,6 +704,9 @@ public final class Navigation extends StackLayout {
 
     // Если слушатель не задан - выход
     if (mOnShowHideListener == null) {
+      // The flags still follow the panel, as the checks below would set them.
+      mCompletelyShown = x == 0;
+      mCompletelyHidden = x == -mPanelWidth;
       return;
     }
 
