@@ -54,8 +54,8 @@ public abstract class ToolbarBackgroundView extends StackLayout {
 
     void setTopOverlayHeight(final int pHeight) {
         if (mTopOverlay != null) {
-            // Skips setMinimumHeight when the overlay already has the requested height.
-            if (mTopOverlay.getHeight() != pHeight) {
+            // Skips setMinimumHeight when the overlay already has the requested minimum height.
+            if (mTopOverlay.getMinimumHeight() != pHeight) {
                 mTopOverlay.setMinimumHeight(pHeight);
             }
         }
