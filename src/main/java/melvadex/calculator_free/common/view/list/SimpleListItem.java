@@ -65,10 +65,10 @@ public class SimpleListItem extends TouchableView_Old
 
     protected void setLeftIcon(Path icon)
     {
-        // Going from no icon to an icon changes the text left indent and so the measured size,
-        // which needs a layout pass. Swapping one icon for another keeps the size, so a redraw is
-        // enough.
-        if (mLeftIcon == null)
+        // Going from no icon to an icon, or back, changes the text left indent and so the measured
+        // size, which needs a layout pass. Swapping one icon for another keeps the size, so a
+        // redraw is enough.
+        if (mLeftIcon == null || icon == null)
         {
             mLeftIcon = icon;
             requestLayout();
@@ -82,7 +82,7 @@ public class SimpleListItem extends TouchableView_Old
 
     protected void setRightIcon(Path icon)
     {
-        if (mRightIcon == null)
+        if (mRightIcon == null || icon == null)
         {
             mRightIcon = icon;
             requestLayout();
@@ -152,6 +152,8 @@ public class SimpleListItem extends TouchableView_Old
     public void setDividerRequired(boolean dividerRequired)
     {
         mDividerRequired = dividerRequired;
+        // A subscreen divider adds to the bottom indent, so the height changes with it.
+        requestLayout();
         invalidate();
     }
 
@@ -212,7 +214,7 @@ public class SimpleListItem extends TouchableView_Old
 
         if (needRemeasure || mPrimaryTextChanged || mSecondaryTextChanged)
         {
-            // Reset here; it ends up as the widest of the layouts rebuilt below.
+            // Reset here; it ends up as the widest of the layouts below, rebuilt or kept.
             mTextWidth = 0;
 
             // A layout is rebuilt when its text changed, or when it exists and the width changed.
@@ -233,6 +235,10 @@ public class SimpleListItem extends TouchableView_Old
                 // width changes again.
                 mPrimaryTextChanged = false;
             }
+            else if (mPrimaryTextLayout != null)
+            {
+                mTextWidth = mPrimaryTextLayout.getMeasuredWidth();
+            }
 
             if ((mSecondaryTextLayout != null && needRemeasure) || mSecondaryTextChanged)
             {
@@ -247,6 +253,10 @@ public class SimpleListItem extends TouchableView_Old
                 }
 
                 mSecondaryTextChanged = false;
+            }
+            else if (mSecondaryTextLayout != null)
+            {
+                mTextWidth = Math.max(mTextWidth, mSecondaryTextLayout.getMeasuredWidth());
             }
 
             mPrimaryTextTop = calculateTextTopIndent();
