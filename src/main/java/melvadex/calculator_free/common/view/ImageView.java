@@ -439,6 +439,7 @@ public class ImageView extends ViewBase {
             mShowHideAnimator.setDuration(mShowDuration);
             mShowHideAnimator.setPosition(0);
             mShowHideAnimator.animateForward();
+            onBitmapSet();
             return;
         } else {
             mShowHideAnimator = new Animator();
