@@ -647,10 +647,10 @@ public class ImageView extends ViewBase {
         mBitmapTop = mBitmapScaledHeight < innerHeight ? top + Math.round(0.5f * (innerHeight - mBitmapScaledHeight)) : top - mZoomScrollY;
         
         // Bounds are in canvas coordinates translated by the bitmap offset, where the shader's
-        // bitmap starts at 0,0. A negative offset shifts the contour by the same amount so it
-        // starts at the view edge. Its size never exceeds the inner area.
-        float imageContourLeft = mBitmapLeft < 0 ? -mBitmapLeft : 0;
-        float imageContourTop = mBitmapTop < 0 ? -mBitmapTop : 0;
+        // bitmap starts at 0,0. An offset under the padding shifts the contour by the difference so
+        // it starts at the padding edge. Its size never exceeds the inner area.
+        float imageContourLeft = mBitmapLeft < left ? left - mBitmapLeft : 0;
+        float imageContourTop = mBitmapTop < top ? top - mBitmapTop : 0;
         
         mImageContourBounds = new RectF(
             imageContourLeft,
