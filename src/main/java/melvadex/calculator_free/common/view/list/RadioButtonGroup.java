@@ -19,8 +19,9 @@ public class RadioButtonGroup<T> {
         View.OnClickListener itemClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The clicked view is found by identity. A view not in the group changes nothing.
-                for (int i = 0; i < mItemViews.length; i++) {
+                // The clicked view is found by identity. A view not in the group, or past the last
+                // item, changes nothing.
+                for (int i = 0; i < mItems.length; i++) {
                     if (mItemViews[i] == view) {
                         setSelection(mItems[i], true);
                         break;
