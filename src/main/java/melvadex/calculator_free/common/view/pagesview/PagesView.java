@@ -451,9 +451,10 @@ public class PagesView<T extends View> extends StackLayout implements LifeCycle 
 			mPageSparseArray.put(index, page);
 		}
 
-		// Added invisible so that onPageVisible later triggers onResume when the page is shown.
-		page.setVisibility(INVISIBLE);
+		// Added invisible so that onPageVisible later triggers onResume when the page is shown. A
+		// page already attached keeps its visibility, so a shown page is not resumed twice.
 		if (page.getParent() == null) {
+			page.setVisibility(INVISIBLE);
 			addView(page);
 		}
 
