@@ -123,6 +123,7 @@ public final class Toolbar extends StackLayout {
             public void onAnimation(float position) {
                 switch (mBackgroundType) {
                     case SOLID:
+                    case NONE:
                         // Slides the content up as position falls. Example: content 200 px, status
                         // bar 48 px gives an offset of -224 at position 0 and 0 at position 1.
                         mContentLayout.setTranslationY(-(mContentLayout.getHeight() + Metrics.STATUS_BAR_HEIGHT * 0.5f) * (1 - position));
@@ -131,7 +132,7 @@ public final class Toolbar extends StackLayout {
                         // A gradient toolbar fades rather than slides.
                         setAlpha(position);
                         break;
-                    // Only SOLID and GRADIENT can be animated; with NONE this throws.
+                    // Every type is handled above.
                     default:
                         throw new IllegalArgumentException();
                 }
