@@ -139,8 +139,9 @@ public abstract class ActivityBase extends Activity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         // Results with another request code, or with an empty result array (as on a cancelled
-        // request), are ignored.
-        if (requestCode == PERMISSIONS_REQUEST_CODE && grantResults.length == 1)
+        // request), are ignored, and so are those reaching an activity recreated since the
+        // request, which holds no listener.
+        if (requestCode == PERMISSIONS_REQUEST_CODE && grantResults.length == 1 && mOnPermissionRequestResultListener != null)
             mOnPermissionRequestResultListener.onRequestPermissionResult(grantResults[0]);
     }
 
