@@ -58,7 +58,10 @@ public class ScrollView extends android.widget.ScrollView implements Scrollable 
                 if (mLastScrollYOnCheckScrollStopped == mLastScrollY) {
                     mScrolling = false;
                     mCheckingScrollStopped = false;
-                    mOnScrollListener.onScrollStop(0, mLastScrollY);
+                    // The listener may have been cleared since the check was posted.
+                    if (mOnScrollListener != null) {
+                        mOnScrollListener.onScrollStop(0, mLastScrollY);
+                    }
                 } else {
                     mLastScrollYOnCheckScrollStopped = mLastScrollY;
                     postDelayed(mCheckScrollStoppedRunnable, CHECK_SCROLL_STOPPED_DELAY);
