@@ -1,5 +1,7 @@
 package melvadex.calculator_free.common.view.dialog;
 
+import android.content.Context;
+
 import melvadex.calculator_free.common.resource.Color;
 import melvadex.calculator_free.common.view.FlatButton;
 
@@ -8,12 +10,13 @@ import melvadex.calculator_free.common.view.FlatButton;
  */
 final class Button extends FlatButton {
 
-    Button(Action action) {
-        super(action.getText());
+    Button(Context context, Action action) {
+        super(context);
+        setText(action.getText());
         setOnClickListener(action.getOnClickListener());
     }
 
-    @Override protected int getTextColor() {
+    protected int getTextColor() {
         return Color.sDialogButtonText;
     }
 }

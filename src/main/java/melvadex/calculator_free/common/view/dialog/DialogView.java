@@ -107,7 +107,7 @@ final class DialogView extends ViewGroupBase{
             actionsLayout.setChildrenHorizontalGravity(HorizontalGravity.RIGHT);
             actionsLayout.setPadding(ACTIONS_HORIZONTAL_INDENT, ACTIONS_VERTICAL_INDENT, ACTIONS_HORIZONTAL_INDENT, ACTIONS_VERTICAL_INDENT);
             for (Action action : actions) {
-                actionsLayout.addView(new Button(action));
+                actionsLayout.addView(new Button(getContext(), action));
             }
 
             mWindowLayout.setBottomView(actionsLayout);
