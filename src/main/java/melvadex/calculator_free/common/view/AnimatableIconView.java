@@ -63,10 +63,11 @@ public class AnimatableIconView extends ViewBase {
     }
 
     public void setIconStateOn(boolean stateOn, boolean animated) {
+        boolean instant = !animated || mIcon.isStateOn() == stateOn;
         mIcon.setStateOn(stateOn, animated);
-        // Animated changes repaint through the listener. An instant change needs this invalidate
-        // to show.
-        if (!animated)
+        // Animated changes repaint through the listener. An instant change, as is any to the state
+        // already held, needs this invalidate to show.
+        if (instant)
             invalidate();
     }
 
