@@ -161,8 +161,6 @@ public class Label extends TextView {
             return false;
         }
 
-        boolean handled = super.onTouchEvent(event);
-
         // Without a click listener, a down event is claimed only when it lands on a ClickableSpan.
         // Returning false lets the rest of the gesture go elsewhere.
         if( event.getActionMasked() == MotionEvent.ACTION_DOWN &&
@@ -192,7 +190,7 @@ public class Label extends TextView {
             }
             return false;
         }
-        return handled;
+        return super.onTouchEvent(event);
     }
 
     // return -1 if no character under given x, y coordinates
