@@ -177,8 +177,9 @@ public class SVGPathBuilder {
     public SVGPathBuilder S(final float x2, final float y2, final float x, final float y) {
         // The first control point comes from this segment's own points, not from the previous
         // command; it is found relative to the pen point, as for s.
-        PointF cp = firstControlPointForCubicBezier(x2 - mX / mScale, y2 - mY / mScale, x - mX / mScale, y - mY / mScale);
-        C(cp.x + mX / mScale, cp.y + mY / mScale, x2, y2, x, y);
+        final float x0 = mX / mScale, y0 = mY / mScale;
+        PointF cp = firstControlPointForCubicBezier(x2 - x0, y2 - y0, x - x0, y - y0);
+        C(cp.x + x0, cp.y + y0, x2, y2, x, y);
         return this;
     }
 

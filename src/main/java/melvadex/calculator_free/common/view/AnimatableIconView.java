@@ -63,12 +63,10 @@ public class AnimatableIconView extends ViewBase {
     }
 
     public void setIconStateOn(boolean stateOn, boolean animated) {
-        boolean instant = !animated || mIcon.isStateOn() == stateOn;
         mIcon.setStateOn(stateOn, animated);
-        // Animated changes repaint through the listener. An instant change, as is any to the state
-        // already held, needs this invalidate to show.
-        if (instant)
-            invalidate();
+        // Animation frames repaint through the listener. The icon jumps to its final shape without
+        // one when the change is instant or to the state already held, so the view repaints here.
+        invalidate();
     }
 
     @Override

@@ -13,6 +13,7 @@ import melvadex.calculator_free.common.view.HorizontalGravity;
 import melvadex.calculator_free.common.view.IconButton;
 import melvadex.calculator_free.common.view.Label;
 import melvadex.calculator_free.common.view.Margin;
+import melvadex.calculator_free.common.view.TextPaint;
 import melvadex.calculator_free.common.view.TouchableView;
 import melvadex.calculator_free.common.view.VerticalGravity;
 import melvadex.calculator_free.common.view.ViewGroupBase;
@@ -115,8 +116,9 @@ public class TextListItem extends TouchableView {
     public void setPrimaryText(String value) {
         CharSequence oldText = mPrimaryTextLabel.getText();
 
-        if (mPrimaryTextLabel.getTextPaint() != (isDisabled() ? TextPaints.sListItemPrimaryDisabled : TextPaints.sListItemPrimary)) {
-            mPrimaryTextLabel.setTextPaint(isDisabled() ? TextPaints.sListItemPrimaryDisabled : TextPaints.sListItemPrimary);
+        TextPaint primaryTextPaint = isDisabled() ? TextPaints.sListItemPrimaryDisabled : TextPaints.sListItemPrimary;
+        if (mPrimaryTextLabel.getTextPaint() != primaryTextPaint) {
+            mPrimaryTextLabel.setTextPaint(primaryTextPaint);
         }
 
         mPrimaryTextLabel.setText(value);
