@@ -43,9 +43,9 @@ public class Shadow {
     public void onSourceSizeChanged(final int width, final int height) {
         // Blur 4 on a 100x50 source gives a 108x58 bitmap holding a rectangle from (4, 4) to (104,
         // 54).
-        int z = width + mRadius, w = height + mRadius;
-        mBitmap = Bitmap.createBitmap(mRadius + z, mRadius + w, Bitmap.Config.ARGB_8888);
-        new Canvas(mBitmap).drawRoundRect(Metric.rectF(mRadius, mRadius, z, w), mRadius, mRadius, mPaint);
+        int right = width + mRadius, bottom = height + mRadius;
+        mBitmap = Bitmap.createBitmap(mRadius + right, mRadius + bottom, Bitmap.Config.ARGB_8888);
+        new Canvas(mBitmap).drawRoundRect(Metric.rectF(mRadius, mRadius, right, bottom), mRadius, mRadius, mPaint);
     }
 
     /**
