@@ -49,28 +49,28 @@ public final class AnimatableCheckBox extends AnimatableIcon {
     protected void draw(boolean target, float progress) {
         // This maps progress 0..1 onto 0..2. The first half shrinks the outer box while the inner
         // square collapses. The second half regrows the box and draws the mark.
-        float infelicity2 = progress * 2.0f;
+        float position = progress * 2.0f;
 
-        if (infelicity2 < 1.0f) {
-            addOuterRect(infelicity2);
-            addInnerRect(infelicity2);
+        if (position < 1.0f) {
+            addOuterRect(position);
+            addInnerRect(position);
         } else {
             // 2 - x runs the outer box back from 16 dp to 18 dp, so the size matches at progress
             // 0.5 and is full again at 1.
-            addOuterRect(2.0f - infelicity2);
-            addMark(target, infelicity2 - 1.0f);
+            addOuterRect(2.0f - position);
+            addMark(target, position - 1.0f);
         }
     }
 
-    private void addOuterRect(float infelicity2) {
-        float size = MathUtils.fromToByRatio(OUTER_RECT_FROM_SIZE, OUTER_RECT_TO_SIZE, infelicity2);
-        float rounding = MathUtils.fromToByRatio(OUTER_RECT_FROM_ROUNDING, OUTER_RECT_TO_ROUNDING, infelicity2);
+    private void addOuterRect(float fromToRatio) {
+        float size = MathUtils.fromToByRatio(OUTER_RECT_FROM_SIZE, OUTER_RECT_TO_SIZE, fromToRatio);
+        float rounding = MathUtils.fromToByRatio(OUTER_RECT_FROM_ROUNDING, OUTER_RECT_TO_ROUNDING, fromToRatio);
         addRoundedRectAtCenter(size, rounding);
     }
 
-    private void addInnerRect(float infelicity2) {
-        float size = MathUtils.fromToByRatio(INNER_RECT_FROM_SIZE, INNER_RECT_TO_SIZE, infelicity2);
-        float rounding = MathUtils.fromToByRatio(INNER_RECT_FROM_ROUNDING, INNER_RECT_TO_ROUNDING, infelicity2);
+    private void addInnerRect(float fromToRatio) {
+        float size = MathUtils.fromToByRatio(INNER_RECT_FROM_SIZE, INNER_RECT_TO_SIZE, fromToRatio);
+        float rounding = MathUtils.fromToByRatio(INNER_RECT_FROM_ROUNDING, INNER_RECT_TO_ROUNDING, fromToRatio);
         addRoundedRectAtCenter(size, rounding);
     }
 
@@ -80,7 +80,7 @@ public final class AnimatableCheckBox extends AnimatableIcon {
         addRoundRect(Temps.rectF(offset, offset, end, end), rounding, rounding, Path.Direction.CW);
     }
 
-    private void addMark(boolean target, float infelicity2) {
+    private void addMark(boolean target, float fromToRatio) {
         float bottomX, bottomY;
         // When target is true, the bottom point stays at its final position and only the arms
         // grow. Otherwise it slides from (12, 12 + indent) to (10, 17) dp.
@@ -88,21 +88,21 @@ public final class AnimatableCheckBox extends AnimatableIcon {
             bottomX = MARK_BOTTOM_TO_X;
             bottomY = MARK_BOTTOM_TO_Y;
         } else {
-            bottomX = MathUtils.fromToByRatio(MARK_BOTTOM_FROM_X, MARK_BOTTOM_TO_X, infelicity2);
-            bottomY = MathUtils.fromToByRatio(MARK_BOTTOM_FROM_Y, MARK_BOTTOM_TO_Y, infelicity2);
+            bottomX = MathUtils.fromToByRatio(MARK_BOTTOM_FROM_X, MARK_BOTTOM_TO_X, fromToRatio);
+            bottomY = MathUtils.fromToByRatio(MARK_BOTTOM_FROM_Y, MARK_BOTTOM_TO_Y, fromToRatio);
         }
 
         // This traces the mark outline: up-left along the left arm, across its width, back down,
-        // then up-right along the right arm and across. At infelicity2 = 0 both arms have zero
+        // then up-right along the right arm and across. At fromToRatio = 0 both arms have zero
         // length.
         moveTo(bottomX, bottomY);
 
-        float leftLineToIndent = MARK_LEFT_LINE_TO_INDENT * infelicity2;
+        float leftLineToIndent = MARK_LEFT_LINE_TO_INDENT * fromToRatio;
         rLineTo(-MARK_THICKNESS_INDENT - leftLineToIndent, -MARK_THICKNESS_INDENT - leftLineToIndent);
         rLineTo(MARK_THICKNESS_INDENT, -MARK_THICKNESS_INDENT);
         rLineTo(leftLineToIndent, leftLineToIndent);
 
-        float rightLineToIndent = MARK_RIGHT_LINE_TO_INDENT * infelicity2;
+        float rightLineToIndent = MARK_RIGHT_LINE_TO_INDENT * fromToRatio;
         rLineTo(rightLineToIndent, -rightLineToIndent);
         rLineTo(MARK_THICKNESS_INDENT, MARK_THICKNESS_INDENT);
 

@@ -16,27 +16,27 @@ public final class AnimatableExpandArrow extends AnimatableIcon {
 
     @Override
     protected void draw(boolean target, float progress) {
-        // arrowFig is the apex height relative to the arm ends. It goes from +2.586 dp to -2.586
-        // dp, flipping the chevron, and is 0, a flat bar, at progress 0.5.
-        float arrowFig = MathUtils.fromToByRatio(CONTROL_POINT_FROM_Y, CONTROL_POINT_TO_Y, progress);
+        // The apex height relative to the arm ends goes from +2.586 dp to -2.586 dp, flipping the
+        // chevron, and is 0, a flat bar, at progress 0.5.
+        float apexHeight = MathUtils.fromToByRatio(CONTROL_POINT_FROM_Y, CONTROL_POINT_TO_Y, progress);
 
         // Compute with a positive height and mirror vertically afterwards
         boolean invert = false;
-        if (arrowFig < 0) {
-            arrowFig = -arrowFig;
+        if (apexHeight < 0) {
+            apexHeight = -apexHeight;
             invert = true;
         }
 
         // a is the arm angle from horizontal. At a height of 2.586 dp it is atan(1), which is 45
         // degrees.
-        double a = Math.atan(arrowFig / FIXED_POINT_INDENT);
+        double a = Math.atan(apexHeight / FIXED_POINT_INDENT);
         double b = RADIAN_OF_90_DEGREE - a;
 
         // LINE_HALF_THICKNESS / sin(b) equals LINE_HALF_THICKNESS / cos(a), the vertical
         // half-extent of a slanted stroke. At 45 degrees it is about 1.414 dp.
         double pointIndent = LINE_HALF_THICKNESS / Math.sin(b);
-        float topY = (float) (arrowFig - pointIndent);
-        float bottomY = (float) (arrowFig + pointIndent);
+        float topY = (float) (apexHeight - pointIndent);
+        float bottomY = (float) (apexHeight + pointIndent);
 
         double lineLengthXProjection = Math.cos(a) * PART_LENGTH;
         double lineLengthYProjection = Math.sin(a) * PART_LENGTH;
@@ -46,9 +46,9 @@ public final class AnimatableExpandArrow extends AnimatableIcon {
         // The outer arm end is offset perpendicular to the arm by half the thickness on each side,
         // which gives the two end corners.
         float x0 = (float) (lineLengthXProjection - lineThicknessXProjection);
-        float y0 = (float) (arrowFig - lineLengthYProjection - lineThicknessYProjection);
+        float y0 = (float) (apexHeight - lineLengthYProjection - lineThicknessYProjection);
         float x1 = (float) (lineLengthXProjection + lineThicknessXProjection);
-        float y1 = (float) (arrowFig - lineLengthYProjection + lineThicknessYProjection);
+        float y1 = (float) (apexHeight - lineLengthYProjection + lineThicknessYProjection);
 
         if (invert) {
             topY = -topY;

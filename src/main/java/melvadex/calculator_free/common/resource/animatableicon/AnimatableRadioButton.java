@@ -26,19 +26,19 @@ public final class AnimatableRadioButton extends AnimatableIcon {
     protected void draw(boolean target, float progress) {
         // This splits progress into two halves over 0..2. The target argument is not used, so both
         // directions draw the same shapes for the same progress.
-        float infelicity2 = progress * 2.0f;
+        float position = progress * 2.0f;
 
-        if (infelicity2 < 1.0f) {
-            addOuterCircle(infelicity2);
+        if (position < 1.0f) {
+            addOuterCircle(position);
 
             // Part 1 shrinks the inner circle from 8 dp to 0, leaving only the outer circle at the
             // midpoint.
-            float radius = MathUtils.fromToByRatio(INNER_CIRCLE_PART_1_FROM_RADIUS, INNER_CIRCLE_PART_1_TO_RADIUS, infelicity2);
+            float radius = MathUtils.fromToByRatio(INNER_CIRCLE_PART_1_FROM_RADIUS, INNER_CIRCLE_PART_1_TO_RADIUS, position);
             addCircleAtCenter(radius);
         } else {
-            addOuterCircle(2.0f - infelicity2);
+            addOuterCircle(2.0f - position);
 
-            float innerProgress = infelicity2 - 1.0f;
+            float innerProgress = position - 1.0f;
             // Part 2 starts with two equal 7 dp circles. They then separate to 8 dp and 5 dp,
             // producing the ring and the centre dot.
             float radius = MathUtils.fromToByRatio(INNER_CIRCLE_PART_2_FROM_RADIUS, INNER_CIRCLE_PART_2_TO_RADIUS, innerProgress);
