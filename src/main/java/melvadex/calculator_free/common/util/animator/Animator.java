@@ -109,8 +109,8 @@ public class Animator {
 
     private void onFrame() {
         // Milliseconds elapsed since the backdated start.
-        long timeLeft = SystemClock.uptimeMillis() - mStartTime;
-        if (timeLeft >= mDuration) {
+        long elapsedTime = SystemClock.uptimeMillis() - mStartTime;
+        if (elapsedTime >= mDuration) {
             mRunning = false;
             mPosition = mForward ? 1.0f : 0.0f;
             if (mOnAnimationListener != null) {
@@ -118,7 +118,7 @@ public class Animator {
                 mOnAnimationListener.onAnimationEnd(mForward);
             }
         } else {
-            mPosition = mFunction.y(timeLeft / ((float) mDuration));
+            mPosition = mFunction.y(elapsedTime / ((float) mDuration));
             if (!mForward) {
                 mPosition = 1.0f - mPosition;
             }
