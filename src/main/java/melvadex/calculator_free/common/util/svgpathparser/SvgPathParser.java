@@ -218,9 +218,8 @@ public class SvgPathParser {
         // No characters consumed means no number at this position.
         if (position == mPosition) throw new SvgPathSyntaxException();
         mNextCanBeComma = true;
-        final String s = mPath.substring(position, mPosition);
         try {
-            return Float.parseFloat(s);
+            return Float.parseFloat(mPath.substring(position, mPosition));
         } catch (NumberFormatException e) {
             // A lone sign, a lone dot or an exponent with no digits
             throw new SvgPathSyntaxException();
@@ -248,7 +247,7 @@ public class SvgPathParser {
      * second comma stops here, so the next read fails.
      */
     private boolean hasNext() {
-        boolean co = mNextCanBeComma;
+        boolean commaAllowed = mNextCanBeComma;
         while (mPosition < mLength) {
             final char c = mPath.charAt(mPosition);
             switch (c) {
@@ -258,8 +257,8 @@ public class SvgPathParser {
                 case 0xA:
                     break;
                 case ',':
-                    if (!co) return true;
-                    co = false;
+                    if (!commaAllowed) return true;
+                    commaAllowed = false;
                     break;
                 default:
                     return true;
