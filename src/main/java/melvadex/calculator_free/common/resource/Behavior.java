@@ -13,8 +13,8 @@ public final class Behavior {
 
     // [scroll start]
     public static final int BEFORE_START_SCROLL_MIN_DISTANCE;
-    public static final int BEFORE_START_SCROLL_PAGES_MIN_DISTANCE;    public static final float FLING_MIN_SPEED;
-
+    public static final int BEFORE_START_SCROLL_PAGES_MIN_DISTANCE;
+    public static final float FLING_MIN_SPEED;
     // [scroll end]
 
     // [animation start]
@@ -40,6 +40,6 @@ public final class Behavior {
         BEFORE_START_SCROLL_PAGES_MIN_DISTANCE = viewConfig.getScaledPagingTouchSlop();
         // The platform value is in pixels per second; dividing by 1000 gives pixels per
         // millisecond, so 150 px/s becomes 0.15F.
-        FLING_MIN_SPEED = ((float) viewConfig.getScaledMinimumFlingVelocity()) / 1000F;
+        FLING_MIN_SPEED = viewConfig.getScaledMinimumFlingVelocity() / 1000F;
     }
 }
