@@ -2,6 +2,7 @@ package melvadex.calculator_free.common.util;
 
 import android.graphics.Path;
 
+import melvadex.calculator_free.common.resource.Behavior;
 import melvadex.calculator_free.common.resource.Interpolator;
 import melvadex.calculator_free.common.util.animator.Animator;
 import melvadex.calculator_free.common.util.animator.OnAnimationEndListener;
@@ -17,7 +18,7 @@ public abstract class AnimatableIcon {
     private Callback mCallback;
 
     public AnimatableIcon(Callback callback, boolean stateOn) {
-        mAnimator.setDuration(240);
+        mAnimator.setDuration(Behavior.ICON_TRANSFORMATION_DURATION);
         mAnimator.setOnFrameListener(new OnAnimationFrameListener() {
             @Override
             public void onAnimationFrame() {
