@@ -64,7 +64,7 @@ public class SVGPathBuilder {
      * Affects only later commands; the stored pen point keeps its old scaling.
      */
     public SVGPathBuilder setScale(final float scale) {
-        this.mScale = scale;
+        mScale = scale;
         return this;
     }
 
@@ -244,8 +244,8 @@ public class SVGPathBuilder {
             final double b2 = a1 + b1;
 
             controlPoint = Metric.pointF(
-                    (float) (dx < 0 ? -1 : 1) * (float) (l * Math.cos(b2)),
-                    (float) (dx < 0 ? -1 : 1) * (float) (l * Math.sin(b2)));
+                    (dx < 0 ? -1 : 1) * (float) (l * Math.cos(b2)),
+                    (dx < 0 ? -1 : 1) * (float) (l * Math.sin(b2)));
         }
 
         return controlPoint;
