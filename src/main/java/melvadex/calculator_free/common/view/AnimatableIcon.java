@@ -2,6 +2,7 @@ package melvadex.calculator_free.common.view;
 
 import android.graphics.Path;
 
+import melvadex.calculator_free.common.resource.Behaviors;
 import melvadex.calculator_free.common.resource.Math2DFunctions;
 import melvadex.calculator_free.common.resource.Metrics;
 import melvadex.calculator_free.common.util.animator.Animator;
@@ -65,7 +66,7 @@ public abstract class AnimatableIcon extends Path {
         // position. A new animator starts at the old state.
         if (mAnimator == null) {
             mAnimator = new Animator();
-            mAnimator.setDuration(200);
+            mAnimator.setDuration(Behaviors.ANIMATABLE_ICON_STATE_CHANGE_DURATION);
             mAnimator.setPosition(mStateOn, mStateOn ? 1 : 0);
             mAnimator.setOnAnimationListener(new OnAnimationListener() {
                 @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
+import melvadex.calculator_free.common.resource.Behaviors;
 import melvadex.calculator_free.common.resource.Colors;
 import melvadex.calculator_free.common.resource.Icons;
 import melvadex.calculator_free.common.resource.Math2DFunctions;
@@ -194,10 +195,10 @@ public class FloatingButton extends ShadowView {
                 // accelerating.
                 if(endPosition) {
                     mShowHideAnimator.setFunction(Math2DFunctions.DECELERATE_EASING);
-                    mShowHideAnimator.setDuration(200);
+                    mShowHideAnimator.setDuration(Behaviors.FLOATING_BUTTON_SHOW_DURATION);
                 } else {
                     mShowHideAnimator.setFunction(Math2DFunctions.ACCELERATE_EASING);
-                    mShowHideAnimator.setDuration(150);
+                    mShowHideAnimator.setDuration(Behaviors.FLOATING_BUTTON_HIDE_DURATION);
                 }
             }
 
@@ -293,7 +294,7 @@ public class FloatingButton extends ShadowView {
             @Override
             public void onAnimationStart(boolean endPosition) {
                 // Expanding takes 250 ms, collapsing 200 ms.
-                mExpandCollapseAnimator.setDuration(endPosition ? 250 : 200);
+                mExpandCollapseAnimator.setDuration(endPosition ? Behaviors.FLOATING_BUTTON_EXPAND_DURATION : Behaviors.FLOATING_BUTTON_COLLAPSE_DURATION);
             }
 
             @Override

@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.Scroller;
 
+import melvadex.calculator_free.common.resource.Behaviors;
 import melvadex.calculator_free.common.resource.Temps;
 import melvadex.calculator_free.common.util.BitmapUtils;
 import melvadex.calculator_free.common.util.ColorUtils;
@@ -265,7 +266,7 @@ public class ImageView extends ViewBase {
         
         mZoomScroller = new Scroller(context);
         // A higher friction makes flings decelerate sooner.
-        mZoomScroller.setFriction(0.06f);
+        mZoomScroller.setFriction(Behaviors.IMAGE_VIEW_ZOOM_SCROLL_FRICTION);
         
         mZoomScrollerRunnable = new Runnable() {
             @Override
@@ -371,7 +372,7 @@ public class ImageView extends ViewBase {
                 // The request already received the max sizes and aspect ratio, so no crop or limit
                 // is done here. A load under 50 ms, or one into an invisible view, appears without
                 // a fade.
-                ImageView.this.setBitmap(result, false, System.currentTimeMillis() - requestStartTime > 50 && ViewUtils.isVisibleInWindow(ImageView.this));
+                ImageView.this.setBitmap(result, false, System.currentTimeMillis() - requestStartTime > Behaviors.IMAGE_VIEW_MAX_LOADING_DELAY_TO_IGNORE_SHOW_ANIMATION && ViewUtils.isVisibleInWindow(ImageView.this));
             }
             
             @Override
@@ -759,7 +760,7 @@ public class ImageView extends ViewBase {
         
         if (mZoomAnimator == null) {
             mZoomAnimator = new Animator();
-            mZoomAnimator.setDuration(400);
+            mZoomAnimator.setDuration(Behaviors.IMAGE_VIEW_ZOOM_DURATION);
             mZoomAnimator.setOnAnimationListener(new OnAnimationAdapter() {
                 @Override
                 public void onAnimation(float position) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import melvadex.calculator_free.common.resource.Behaviors;
 import melvadex.calculator_free.common.resource.Colors;
 import melvadex.calculator_free.common.resource.Math2DFunctions;
 import melvadex.calculator_free.common.resource.Metrics;
@@ -65,10 +66,10 @@ public class Menu extends PopupWindow {
                 // start: 250 ms to show, 150 ms to hide.
                 if (forward) {
                     mShowHideAnimator.setFunction(Math2DFunctions.DECELERATE_EASING);
-                    mShowHideAnimator.setDuration(250);
+                    mShowHideAnimator.setDuration(Behaviors.MENU_SHOW_DURATION);
                 } else {
                     mShowHideAnimator.setFunction(Math2DFunctions.ACCELERATE_EASING);
-                    mShowHideAnimator.setDuration(150);
+                    mShowHideAnimator.setDuration(Behaviors.MENU_HIDE_DURATION);
                 }
             }
 

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
 
+import melvadex.calculator_free.common.resource.Behaviors;
 import melvadex.calculator_free.common.resource.Colors;
 import melvadex.calculator_free.common.resource.Math2DFunctions;
 import melvadex.calculator_free.common.resource.Temps;
@@ -52,7 +53,7 @@ public class RippleTouchEffect {
 
         mShapeAnimator = new Animator();
         mShapeAnimator.setFunction(Math2DFunctions.STANDARD_EASING);
-        mShapeAnimator.setDuration(225);
+        mShapeAnimator.setDuration(Behaviors.RIPPLE_TOUCH_EFFECT_SHAPE_ENTER_DURATION);
         mShapeAnimator.setOnAnimationListener(new OnAnimationAdapter() {
             @Override public void onAnimation(float ratio) {
                 mCallback.onAnimationFrame();
@@ -64,7 +65,7 @@ public class RippleTouchEffect {
         mAlphaAnimator.setOnAnimationListener(new OnAnimationAdapter() {
             @Override public void onAnimationStart(boolean forward) {
                 mAlphaAnimator.setDuration(
-                    forward ? 75 : 150
+                    forward ? Behaviors.RIPPLE_TOUCH_EFFECT_ALPHA_ENTER_DURATION : Behaviors.RIPPLE_TOUCH_EFFECT_ALPHA_EXIT_DURATION
                 );
             }
             @Override public void onAnimation(float progress) {
@@ -79,7 +80,7 @@ public class RippleTouchEffect {
                 if (forward) {
                     // Released during fade-in: full alpha is held for 150 ms before fading, so
                     // even a quick tap stays visible.
-                    ThreadUtils.postToMainDelayed(mAlphaAnimatorRunnable, 150L);
+                    ThreadUtils.postToMainDelayed(mAlphaAnimatorRunnable, Behaviors.RIPPLE_TOUCH_EFFECT_ALPHA_EXIT_DELAY);
                 } else {
                     mCallback.onHideAnimationEnd();
                 }

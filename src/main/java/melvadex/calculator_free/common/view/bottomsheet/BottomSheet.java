@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 
+import melvadex.calculator_free.common.resource.Behaviors;
 import melvadex.calculator_free.common.resource.Colors;
 import melvadex.calculator_free.common.resource.Math2DFunctions;
 import melvadex.calculator_free.common.resource.Metrics;
@@ -41,10 +42,10 @@ public class BottomSheet extends StackLayout {
             public void onAnimationStart(boolean forward) {
                 if(forward) {
                     mShowHideAnimator.setFunction(Math2DFunctions.DECELERATE_EASING);
-                    mShowHideAnimator.setDuration(250);
+                    mShowHideAnimator.setDuration(Behaviors.BOTTOM_SHEET_SHOW_DURATION);
                 } else {
                     mShowHideAnimator.setFunction(Math2DFunctions.ACCELERATE_EASING);
-                    mShowHideAnimator.setDuration(200);
+                    mShowHideAnimator.setDuration(Behaviors.BOTTOM_SHEET_HIDE_DURATION);
                 }
                 if(mOnShowHideListener != null) {
                     mOnShowHideListener.onShowHideStart(forward, true);

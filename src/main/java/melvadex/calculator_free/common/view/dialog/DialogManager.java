@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.view.MotionEvent;
 
 import melvadex.calculator_free.common.MainActivity;
+import melvadex.calculator_free.common.resource.Behavior;
 import melvadex.calculator_free.common.util.Storable;
 import melvadex.calculator_free.common.util.animator.Animator;
 import melvadex.calculator_free.common.util.animator.OnAnimationEndListener;
@@ -28,7 +29,7 @@ public final class DialogManager extends StackLayout implements Storable {
     private Dialog mNext;
 
     private DialogManager() {
-        mShowHideAnimator.setDuration(240);
+        mShowHideAnimator.setDuration(Behavior.DIALOG_SHOW_HIDE_DURATION);
         mShowHideAnimator.setOnFrameListener(new OnAnimationFrameListener() {
             @Override public void onAnimationFrame() {
                 // The status bar colour is refreshed on every frame together with the overlay

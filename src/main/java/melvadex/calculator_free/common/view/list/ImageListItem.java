@@ -2,6 +2,7 @@ package melvadex.calculator_free.common.view.list;
 
 import android.content.Context;
 
+import melvadex.calculator_free.common.resource.Behaviors;
 import melvadex.calculator_free.common.resource.Metrics;
 import melvadex.calculator_free.common.view.ColorType;
 import melvadex.calculator_free.common.view.HorizontalGravity;
@@ -38,7 +39,7 @@ public class ImageListItem extends TextListItem {
         mImageView = new ImageView(getContext(),
                                    Metrics.IMAGE_LIST_ITEM_IMAGE_SIZE,
                                    imageContourDrawer);
-        mImageView.setShowDuration(150);
+        mImageView.setShowDuration(Behaviors.IMAGE_LIST_ITEM_IMAGE_SHOW_DURATION);
         // With a ripple shape, the image is wrapped in a touchable container that becomes the left
         // view. Layout params then apply to the container, while getImageView still returns the
         // inner image.

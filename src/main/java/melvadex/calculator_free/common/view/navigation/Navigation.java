@@ -130,10 +130,10 @@ public final class Navigation extends StackLayout {
     // Written as 16 / 9f so the division is done in float. With 16 / 9 in integers the ratio would
     // be 1.
     mUserBackgroundImageView.setImageAspectRatio(16 / 9f);
-    mUserBackgroundImageView.setShowDuration(400);
+    mUserBackgroundImageView.setShowDuration(Behaviors.NAVIGATION_USER_BACKGROUND_IMAGE_SHOW_DURATION);
 
     mUserAvatarImageView = new ImageView(context, Metrics.NAVIGATION_USER_IMAGE_SIZE, new CircleContourDrawer());
-    mUserAvatarImageView.setShowDuration(250);
+    mUserAvatarImageView.setShowDuration(Behaviors.NAVIGATION_USER_AVATAR_IMAGE_SHOW_DURATION);
     mUserAvatarImageView.setPadding(Metrics.NAVIGATION_CONTENT_HORIZONTAL_INDENT,
         Metrics.STATUS_BAR_HEIGHT + Metrics.NAVIGATION_USER_IMAGE_TOP_INDENT, 0, 0);
     mUserAvatarImageView.setLayoutParams(new ViewGroupBase.LayoutParams(
@@ -198,10 +198,10 @@ public final class Navigation extends StackLayout {
         // Showing (forward) decelerates over 250 ms, hiding accelerates over 200 ms.
         if (forward) {
           mShowHideAnimator.setFunction(Math2DFunctions.DECELERATE_EASING);
-          mShowHideAnimator.setDuration(250);
+          mShowHideAnimator.setDuration(Behaviors.NAVIGATION_SHOW_DURATION);
         } else {
           mShowHideAnimator.setFunction(Math2DFunctions.ACCELERATE_EASING);
-          mShowHideAnimator.setDuration(200);
+          mShowHideAnimator.setDuration(Behaviors.NAVIGATION_HIDE_DURATION);
         }
       }
 

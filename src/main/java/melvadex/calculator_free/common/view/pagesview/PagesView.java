@@ -82,7 +82,7 @@ public class PagesView<T extends View> extends StackLayout implements LifeCycle 
 	public PagesView(Context context) {
 		super(context);
 
-		mPageMoveAnimator.setDuration(300);
+		mPageMoveAnimator.setDuration(Behaviors.PAGES_VIEW_CONTENT_MOVE_DURATION);
 		mPageMoveAnimator.setOnAnimationListener(new OnAnimationAdapter() {
 			@Override
 			public void onAnimation(float amount) {

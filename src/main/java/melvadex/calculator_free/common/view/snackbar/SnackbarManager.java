@@ -34,7 +34,7 @@ public class SnackbarManager extends StackLayout {
     private SnackbarManager(Context context) {
         super(context);
 
-        mShowHideAnimator.setDuration(250);
+        mShowHideAnimator.setDuration(Behaviors.VIEW_SHOW_HIDE_DURATION);
         mShowHideAnimator.setOnAnimationListener(new OnAnimationAdapter() {
             @Override
             public void onAnimation(float position) {
@@ -169,7 +169,7 @@ public class SnackbarManager extends StackLayout {
     }
 
     private void postDelayedDismiss() {
-        ThreadUtils.postToMainDelayed(mDismissRunnable, 4000L);
+        ThreadUtils.postToMainDelayed(mDismissRunnable, Behaviors.SNACKBAR_HIDE_DELAY);
     }
 
     private void removeDelayedDismiss() {

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import melvadex.calculator_free.common.resource.Behaviors;
 import melvadex.calculator_free.common.resource.Colors;
 import melvadex.calculator_free.common.resource.Icons;
 import melvadex.calculator_free.common.resource.Math2DFunctions;
@@ -111,11 +112,11 @@ public final class Toolbar extends StackLayout {
                         setVisibility(VISIBLE);
                     }
                     mShowHideAnimator.setFunction(Math2DFunctions.DECELERATE_EASING);
-                    mShowHideAnimator.setDuration(250);
+                    mShowHideAnimator.setDuration(Behaviors.TOOLBAR_SHOW_DURATION);
 
                 } else {
                     mShowHideAnimator.setFunction(Math2DFunctions.ACCELERATE_EASING);
-                    mShowHideAnimator.setDuration(200);
+                    mShowHideAnimator.setDuration(Behaviors.TOOLBAR_HIDE_DURATION);
                 }
             }
 

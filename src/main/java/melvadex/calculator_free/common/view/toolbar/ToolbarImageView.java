@@ -3,6 +3,7 @@ package melvadex.calculator_free.common.view.toolbar;
 import android.content.Context;
 import android.graphics.Color;
 
+import melvadex.calculator_free.common.resource.Behaviors;
 import melvadex.calculator_free.common.resource.Colors;
 import melvadex.calculator_free.common.resource.Metrics;
 import melvadex.calculator_free.common.resource.TextPaints;
@@ -39,7 +40,7 @@ public class ToolbarImageView extends ToolbarBackgroundView {
         mImageView.setBitmapMaxWidth(Metrics.TOOLBAR_IMAGE_BITMAP_MAX_WIDTH);
         mImageView.setBitmapMaxHeight(Metrics.TOOLBAR_IMAGE_DEFAULT_BITMAP_MAX_HEIGHT);
         mImageView.setImageAspectRatio(1.5F);
-        mImageView.setShowDuration(400);
+        mImageView.setShowDuration(Behaviors.TOOLBAR_IMAGE_SHOW_DURATION);
         // Fades the top overlay and texts together with the image as it shows or hides.
         mImageView.setOnShowHideListener(new OnShowHideAdapter() {
             @Override
