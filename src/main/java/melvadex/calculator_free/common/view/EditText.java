@@ -46,7 +46,7 @@ public class EditText extends android.widget.EditText {
                 Class clazz = TextView.class;
                 Object target = this;
                 // From API 16 the cursor drawables live on the Editor object held in mEditor.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     f = TextView.class.getDeclaredField("mEditor");
                     f.setAccessible(true);
                     target = f.get(this);
@@ -64,7 +64,7 @@ public class EditText extends android.widget.EditText {
     @SuppressWarnings("deprecation")
     private static Drawable getDrawable(final int id) {
         // Context.getDrawable exists only from API 21.
-        return Build.VERSION.SDK_INT < 21 ?
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ?
                 App.getInstance().getResources().getDrawable(id) :
                 App.getInstance().getDrawable(id);
     }

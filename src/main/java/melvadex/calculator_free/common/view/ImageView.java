@@ -260,7 +260,7 @@ public class ImageView extends ViewBase {
         });
         // Quick scale is turned off so that a double tap acts only as the zoom toggle. The setter
         // exists only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mScaleGestureDetector.setQuickScaleEnabled(false);
         }
         

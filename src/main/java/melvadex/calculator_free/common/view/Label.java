@@ -79,14 +79,14 @@ public class Label extends TextView {
         mBottomPaddingOffset = -(int) Math.ceil(metrics.bottom);
 
         // on API <= 19 line spacing is also added below the last line
-        if(Build.VERSION.SDK_INT <= 19) {
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             mBottomPaddingOffset -= textPaint.getLineSpacing();
         }
 
         setTypeface(textPaint.getTypeface());
         setTextSize(TypedValue.COMPLEX_UNIT_PX, textPaint.getTextSize());
         setLineSpacing(textPaint.getLineSpacing(), 1.0f);
-        if(Build.VERSION.SDK_INT >= 21)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             setLetterSpacing(textPaint.getLetterSpacing());
         setTextColor(textPaint.getColor());
         // Auto-linked text keeps the text color.

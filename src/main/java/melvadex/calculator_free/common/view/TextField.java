@@ -114,13 +114,13 @@ public class TextField extends EditText {
         // 8.2 gives -9.
         mBottomPaddingOffset = -(int) Math.ceil(fm.bottom);
         // On API 19 and below, the extra line spacing is also taken out of the bottom.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             mBottomPaddingOffset -= textPaint.getLineSpacing();
         }
         setTypeface(textPaint.getTypeface());
         setTextSize(TypedValue.COMPLEX_UNIT_PX, textPaint.getTextSize());
         setLineSpacing(textPaint.getLineSpacing(), 1.0f);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setLetterSpacing(textPaint.getLetterSpacing());
         }
         setTextColor(textPaint.getColor());
@@ -155,7 +155,7 @@ public class TextField extends EditText {
     }
 
     private Drawable getDrawable(int id) {
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             return getContext().getResources().getDrawable(id);
         return getContext().getDrawable(id);
     }

@@ -42,7 +42,7 @@ public class TextPaint extends android.text.TextPaint {
         float size = fontSize * (fontSizeSP ? Device.SP : Device.DP);
         setTextSize(size);
         setColor(colorHex);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The spacing is given in the same units as fontSize and converted to ems. For
             // example, 2 / 20 = 0.1.
             setLetterSpacing(letterSpacing / fontSize);
