@@ -149,7 +149,7 @@ public class BottomSheet extends StackLayout {
 
     @Override
     protected ViewGroupBase.LayoutParams generateDefaultLayoutParams() {
-        return new ViewGroupBase.LayoutParams(-1, -2, HorizontalGravity.LEFT, VerticalGravity.BOTTOM);
+        return new ViewGroupBase.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, HorizontalGravity.LEFT, VerticalGravity.BOTTOM);
     }
 
     @Override

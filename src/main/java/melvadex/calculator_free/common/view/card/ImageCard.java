@@ -1,6 +1,7 @@
 package melvadex.calculator_free.common.view.card;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 
 import melvadex.calculator_free.common.resource.Colors;
@@ -42,11 +43,11 @@ public class ImageCard extends Card {
         mSubtitleLabel = new Label(context, TextPaints.sCardImageSubtitle);
         VerticalLayout textLayout = new VerticalLayout(context);
         // Only the last two corners are rounded, to match the card where the band is pinned to the
-        // bottom. The gradient starts from color 0, which is fully transparent.
+        // bottom. The gradient starts fully transparent.
         textLayout.setBackgroundDrawer(new Drawer(new RectContourDrawer(0f, 0f,
                         Metrics.RECTANGLE_ROUNDING, Metrics.RECTANGLE_ROUNDING),
-                new GradientContourFiller(0, Colors.sCardImageOverlayGradientEnd)));
-        textLayout.setLayoutParams(new ViewGroupBase.LayoutParams(-1, -2, HorizontalGravity.LEFT, VerticalGravity.BOTTOM));
+                new GradientContourFiller(Color.TRANSPARENT, Colors.sCardImageOverlayGradientEnd)));
+        textLayout.setLayoutParams(new ViewGroupBase.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, HorizontalGravity.LEFT, VerticalGravity.BOTTOM));
         textLayout.addView(mTitleLabel);
         textLayout.addView(mSubtitleLabel);
 

@@ -42,7 +42,7 @@ public class PostCard extends Card {
         mImageView = new ImageView(context);
 
         VerticalLayout textLayout = new VerticalLayout(context);
-        textLayout.setLayoutParams(new ViewGroupBase.LayoutParams(-1, -2));
+        textLayout.setLayoutParams(new ViewGroupBase.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         textLayout.addView(mTitleLabel);
         textLayout.addView(mSubtitleLabel);
         textLayout.addView(mSupportingTextLabel);

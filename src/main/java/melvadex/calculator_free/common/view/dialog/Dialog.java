@@ -3,6 +3,7 @@ package melvadex.calculator_free.common.view.dialog;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -162,7 +163,7 @@ public class Dialog extends ShadowView {
         window.setDimAmount(Colors.sDialogOverlayAlphaRatio);
         // Transparent window background, so only the drawn rounded window and the dim overlay
         // show.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setWindowAnimations(R.style.DialogAnimation);
 
         mWindowLayout = new BorderLayout(context);

@@ -45,11 +45,11 @@ public class TextListItem extends TouchableView {
         mDateTimeLabel = new Label(getContext(), TextPaints.sListItemDateTime);
         mDateTimeLabel.setMaxLines(1);
 
-        mDateTimeLabel.setLayoutParams(new ViewGroupBase.LayoutParams(-2, -2, HorizontalGravity.RIGHT,
+        mDateTimeLabel.setLayoutParams(new ViewGroupBase.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, HorizontalGravity.RIGHT,
                 VerticalGravity.TOP));
 
         mTextsLayout = new BorderLayout(context);
-        mTextsLayout.setLayoutParams(new ViewGroupBase.LayoutParams(-1, -2, HorizontalGravity.LEFT,
+        mTextsLayout.setLayoutParams(new ViewGroupBase.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, HorizontalGravity.LEFT,
                 VerticalGravity.CENTER));
         mTextsLayout.setCenterView(mPrimaryTextLabel);
         mTextsLayout.setBottomView(mSecondaryTextLabel);
@@ -87,7 +87,7 @@ public class TextListItem extends TouchableView {
         }
         this.mLeftView = leftView;
         if (this.mLeftView != null) {
-            this.mLeftView.setLayoutParams(new ViewGroupBase.LayoutParams(-2, -2));
+            this.mLeftView.setLayoutParams(new ViewGroupBase.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             mContentLayout.setLeftView(this.mLeftView);
         }
         setViewsMetrics();
@@ -395,8 +395,8 @@ public class TextListItem extends TouchableView {
         }
 
         return new ViewGroupBase.LayoutParams(
-                -2,
-                -2,
+                LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT,
                 HorizontalGravity.LEFT,
                 verticalGravity,
                 new Margin(

@@ -2,6 +2,7 @@ package melvadex.calculator_free.common.view.navigation;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -227,7 +228,7 @@ public final class Navigation extends StackLayout {
     // both the image and the gradient.
     mUserTextsLayout.setBackgroundDrawer(resourceName != null
         ? new Drawer(
-            new RectContourDrawer(), new GradientContourFiller(0, Colors.sNavigationUserBackgroundImageOverlayGradientEnd))
+            new RectContourDrawer(), new GradientContourFiller(Color.TRANSPARENT, Colors.sNavigationUserBackgroundImageOverlayGradientEnd))
         : null);
   }
 
@@ -239,7 +240,7 @@ public final class Navigation extends StackLayout {
     mUserBackgroundImageView.setImage(drawableId);
     mUserTextsLayout.setBackgroundDrawer(
         new Drawer(
-            new RectContourDrawer(), new GradientContourFiller(0, Colors.sNavigationUserBackgroundImageOverlayGradientEnd)));
+            new RectContourDrawer(), new GradientContourFiller(Color.TRANSPARENT, Colors.sNavigationUserBackgroundImageOverlayGradientEnd)));
   }
 
   /**

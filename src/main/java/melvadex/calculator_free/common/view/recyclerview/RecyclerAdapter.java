@@ -79,7 +79,7 @@ public class RecyclerAdapter<V extends View, E extends RecyclerItem<V>> extends 
             // Layout params the creator already set are kept. Otherwise the view gets full width
             // and wrapped height.
             if (mView.getLayoutParams() == null) {
-                mView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                mView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             }
         }
     }

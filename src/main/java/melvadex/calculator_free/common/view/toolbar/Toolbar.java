@@ -183,7 +183,7 @@ public final class Toolbar extends StackLayout {
                         new RectContourDrawer(),
                         new GradientContourFiller(
                                 Colors.sToolbarBackgroundGradientStart,
-                                0
+                                Color.TRANSPARENT
                         )));
                 mShadowView.setVisibility(INVISIBLE);
                 // While an animation runs, the listener controls visibility. Otherwise visibility
