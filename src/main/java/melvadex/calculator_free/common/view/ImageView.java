@@ -372,13 +372,13 @@ public class ImageView extends ViewBase {
                 // The request already received the max sizes and aspect ratio, so no crop or limit
                 // is done here. A load under 50 ms, or one into an invisible view, appears without
                 // a fade.
-                ImageView.this.setBitmap(result, false, System.currentTimeMillis() - requestStartTime > Behaviors.IMAGE_VIEW_MAX_LOADING_DELAY_TO_IGNORE_SHOW_ANIMATION && ViewUtils.isVisibleInWindow(ImageView.this));
+                setBitmap(result, false, System.currentTimeMillis() - requestStartTime > Behaviors.IMAGE_VIEW_MAX_LOADING_DELAY_TO_IGNORE_SHOW_ANIMATION && ViewUtils.isVisibleInWindow(ImageView.this));
             }
             
             @Override
             public void onHttpError(HttpError error) {
                 mImageRequest = null;
-                ImageView.this.setBitmap(null, false, false);
+                setBitmap(null, false, false);
             }
         });
         

@@ -136,7 +136,7 @@ public class BottomSheet extends StackLayout {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 if(bottom - top > 0) {
-                    BottomSheet.this.removeOnLayoutChangeListener(this);
+                    removeOnLayoutChangeListener(this);
                     mShowHideAnimator.animateForward();
                 }
             }

@@ -65,7 +65,7 @@ public abstract class SwitchableListItem extends SimpleListItem
             @Override
             public void onAnimation(float progress)
             {
-                SwitchableListItem.this.invalidate();
+                invalidate();
             }
 
             @Override
@@ -73,8 +73,8 @@ public abstract class SwitchableListItem extends SimpleListItem
             {
                 // Cleared first so the next call takes the static branch and puts back the static
                 // icon for the final state.
-                SwitchableListItem.this.mAnimatableSwitchIcon = null;
-                SwitchableListItem.this.setSwitchOn(SwitchableListItem.this.isSwitchOn(), false);
+                mAnimatableSwitchIcon = null;
+                setSwitchOn(isSwitchOn(), false);
             }
         });
         setSwitchIcon(mAnimatableSwitchIcon);

@@ -82,13 +82,13 @@ public class TextListItem extends TouchableView {
     protected void setLeftView(View leftView) {
         // Detaches the previous left view before the new one is attached, so the two are never
         // both in the content layout.
-        if (this.mLeftView != null) {
+        if (mLeftView != null) {
             mContentLayout.setLeftView(null);
         }
-        this.mLeftView = leftView;
-        if (this.mLeftView != null) {
-            this.mLeftView.setLayoutParams(new ViewGroupBase.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-            mContentLayout.setLeftView(this.mLeftView);
+        mLeftView = leftView;
+        if (mLeftView != null) {
+            mLeftView.setLayoutParams(new ViewGroupBase.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            mContentLayout.setLeftView(mLeftView);
         }
         setViewsMetrics();
     }
@@ -236,16 +236,16 @@ public class TextListItem extends TouchableView {
     public void setRightView(View rightView) {
         // True only when a right view appears or disappears. Replacing one view with another keeps
         // the metrics as they are.
-        boolean hasRightViewChanged = this.mRightView == null && rightView != null ||
-                this.mRightView != null && rightView == null;
+        boolean hasRightViewChanged = mRightView == null && rightView != null ||
+                mRightView != null && rightView == null;
 
-        this.mRightView = rightView;
+        mRightView = rightView;
         // A touchable right view is told that it sits in a scrollable container, like the item
         // itself.
-        if (this.mRightView != null && this.mRightView instanceof TouchableView) {
-            ((TouchableView)this.mRightView).setInScrollableContainer(true);
+        if (mRightView instanceof TouchableView) {
+            ((TouchableView)mRightView).setInScrollableContainer(true);
         }
-        mContentLayout.setRightView(this.mRightView);
+        mContentLayout.setRightView(mRightView);
 
         if (hasRightViewChanged) {
             setViewsMetrics();
@@ -269,7 +269,7 @@ public class TextListItem extends TouchableView {
      * @param value значение признака
      */
     public void setNested(boolean value) {
-        this.mNested = value;
+        mNested = value;
         mContentLayout.setMinimumHeight(getContentMinHeight());
         setViewsMetrics();
     }

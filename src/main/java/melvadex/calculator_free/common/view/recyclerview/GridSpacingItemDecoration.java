@@ -20,12 +20,12 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final boolean mIncludeEdge;
 
     public GridSpacingItemDecoration(int columnCount, int spacing, boolean includeEdge) {
-        this.mColumnCount = columnCount;
-        this.mSpacing = spacing;
+        mColumnCount = columnCount;
+        mSpacing = spacing;
         // columnCount must be positive: zero makes this infinite and makes the modulo below throw.
         // Example: spacing 30 with 3 columns gives 10 per column.
-        this.mSpacePerColumn = mSpacing / (float) columnCount;
-        this.mIncludeEdge = includeEdge;
+        mSpacePerColumn = mSpacing / (float) columnCount;
+        mIncludeEdge = includeEdge;
     }
 
     @Override
