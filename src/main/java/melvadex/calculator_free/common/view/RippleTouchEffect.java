@@ -159,9 +159,9 @@ public class RippleTouchEffect {
         // point is pulled onto that circle. The growing circle then stays inside the target circle
         // on every frame.
         if (dX * dX + dY * dY > radiusDelta * radiusDelta) {
-            double tan = Math.atan2(dY, dX);
-            mStartX = mCenterX - (float) (Math.cos(tan) * radiusDelta);
-            mStartY = mCenterY - (float) (Math.sin(tan) * radiusDelta);
+            double angle = Math.atan2(dY, dX);
+            mStartX = mCenterX - (float) (Math.cos(angle) * radiusDelta);
+            mStartY = mCenterY - (float) (Math.sin(angle) * radiusDelta);
         }
         // Along the shorter axis, keeps the start circle within the bounds, moving it no farther
         // than the centre.

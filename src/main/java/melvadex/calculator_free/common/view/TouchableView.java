@@ -91,8 +91,8 @@ public class TouchableView extends StackLayout {
         if (mRippleTouchEffects != null) {
             // Live effects receive the resolved type, never null.
             type = getRippleTouchEffectColorType();
-            for (RippleTouchEffect holder : mRippleTouchEffects) {
-                holder.setColorType(type);
+            for (RippleTouchEffect effect : mRippleTouchEffects) {
+                effect.setColorType(type);
             }
         }
     }

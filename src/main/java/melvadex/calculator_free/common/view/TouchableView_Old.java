@@ -48,8 +48,8 @@ public class TouchableView_Old extends ViewBase {
         return mRippleTouchEffectMaskRounding;
     }
 
-    public void setRippleTouchEffectMaskRounding(RectRounding metrics) {
-        mRippleTouchEffectMaskRounding = metrics;
+    public void setRippleTouchEffectMaskRounding(RectRounding rounding) {
+        mRippleTouchEffectMaskRounding = rounding;
     }
 
     public ColorType getRippleTouchEffectColorType() {

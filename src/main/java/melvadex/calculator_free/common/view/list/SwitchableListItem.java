@@ -69,7 +69,7 @@ public abstract class SwitchableListItem extends SimpleListItem
             }
 
             @Override
-            public void onAnimationEnd(boolean wasCanceled)
+            public void onAnimationEnd(boolean forward)
             {
                 // Cleared first so the next call takes the static branch and puts back the static
                 // icon for the final state.

@@ -455,11 +455,11 @@ public final class Navigation extends StackLayout {
         onTouchPointerDown(e);
 
         // Правая граница видимой части панели
-        final float left = Math.max(0, mPanel.getTranslationX() + mPanelWidth);
+        final float panelRight = Math.max(0, mPanel.getTranslationX() + mPanelWidth);
 
         // Если касание правее края панели - касание предназначено для сокрытия, если панель видна
-        if (mTouchX >= left + Behaviors.START_MOVE_EDGE_MAX_DISTANCE_FROM_TOUCH) {
-          if (left > 0) {
+        if (mTouchX >= panelRight + Behaviors.START_MOVE_EDGE_MAX_DISTANCE_FROM_TOUCH) {
+          if (panelRight > 0) {
             mTouchForHide = true;
             return true;
           }
@@ -471,7 +471,7 @@ public final class Navigation extends StackLayout {
           mTouchForHide = false;
 
           // Если анимация выполняется или касание находится близко к краю панели - перехват касания с остановкой анимации
-          if (mShowHideAnimator.isRunning() || mTouchX >= left - Behaviors.START_MOVE_EDGE_MAX_DISTANCE_FROM_TOUCH) {
+          if (mShowHideAnimator.isRunning() || mTouchX >= panelRight - Behaviors.START_MOVE_EDGE_MAX_DISTANCE_FROM_TOUCH) {
             mShowHideAnimator.cancel();
             return true;
           }
@@ -595,11 +595,11 @@ public final class Navigation extends StackLayout {
         mTouchTime = SystemClock.uptimeMillis();
 
         // Получение текущего значения сдвига
-        final float value = mPanel.getTranslationX();
+        final float panelX = mPanel.getTranslationX();
 
         if (mTouchForHide) {
           // Если касание достигло панели - начало перетаскивания, иначе панель не перемещается
-          if (mTouchX <= value + mPanelWidth) {
+          if (mTouchX <= panelX + mPanelWidth) {
             mTouchForHide = false;
           } else {
             break;
@@ -607,8 +607,8 @@ public final class Navigation extends StackLayout {
         }
 
         // Корректировка текущего значения сдвига
-        final int diff = Math.round(Math.min(0, Math.max(-mPanelWidth, value + (mTouchX - mPreviousTouchX))));
-        setPanelX(diff, false);
+        final int newPanelX = Math.round(Math.min(0, Math.max(-mPanelWidth, panelX + (mTouchX - mPreviousTouchX))));
+        setPanelX(newPanelX, false);
         break;
 
       case MotionEvent.ACTION_POINTER_DOWN:
@@ -692,7 +692,7 @@ public final class Navigation extends StackLayout {
    */
   private void setPanelX(final int x, final boolean animation) {
     // Доля показа панели
-    final float percent = 1 - x / (-(float) mPanelWidth);
+    final float shownRatio = 1 - x / (-(float) mPanelWidth);
 
     // Сдвиг панели
     mPanel.setTranslationX(x);
@@ -701,7 +701,7 @@ public final class Navigation extends StackLayout {
     mOverlay.setTranslationX(mPanelWidth + x);
 
     // Прозрачность наложения
-    mOverlay.setAlpha(percent);
+    mOverlay.setAlpha(shownRatio);
 
     // Если слушатель не задан - выход
     if (mOnShowHideListener == null) {
@@ -712,7 +712,7 @@ public final class Navigation extends StackLayout {
     }
 
     // Оповещение об изменении доли показа
-    mOnShowHideListener.onShowHide(percent);
+    mOnShowHideListener.onShowHide(shownRatio);
 
     // Если навигация была полностью показана и панель сдвинулась - начало сокрытия
     if (mCompletelyShown) {

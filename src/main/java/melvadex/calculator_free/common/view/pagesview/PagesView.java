@@ -91,7 +91,7 @@ public class PagesView<T extends View> extends StackLayout implements LifeCycle 
 			}
 
 			@Override
-			public void onAnimationEnd(boolean canceled) {
+			public void onAnimationEnd(boolean forward) {
 				for (int i = 0, size = mPageSparseArray.size(); i < size; i++) {
 					T page = mPageSparseArray.valueAt(i);
 					int distanceFromSelection = Math.abs(mSelection - mPageSparseArray.keyAt(i));

@@ -42,7 +42,7 @@ public class SnackbarManager extends StackLayout {
             }
 
             @Override
-            public void onAnimationEnd(boolean cancelled) {
+            public void onAnimationEnd(boolean forward) {
                 onShowHideAnimationEnd();
             }
         });

@@ -47,7 +47,7 @@ final class TabsLayout extends ViewGroupBase {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         final int childCount = getChildCount();
         // An unspecified width lets each tab report its natural width.
-        final int uncommittedMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        final int unspecifiedMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         final int heightMeasureSpecForChild = MeasureSpec.makeMeasureSpec(Metrics.TAB_HEIGHT, MeasureSpec.EXACTLY);
         int columnMaxWidth = 0;
         int totalWidthIfScrollable = 0;
@@ -58,7 +58,7 @@ final class TabsLayout extends ViewGroupBase {
                 continue;
             }
             visibleChildCount++;
-            view.measure(uncommittedMeasureSpec, heightMeasureSpecForChild);
+            view.measure(unspecifiedMeasureSpec, heightMeasureSpecForChild);
             final int childWidth = view.getMeasuredWidth();
             if (columnMaxWidth < childWidth) {
                 columnMaxWidth = childWidth;
