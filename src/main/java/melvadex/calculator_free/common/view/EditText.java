@@ -37,9 +37,9 @@ public class EditText extends android.widget.EditText {
         try {
             // Reads private framework fields; if any is absent or inaccessible, the exception is
             // swallowed and the default cursor stays.
-            Field f = TextView.class.getDeclaredField("mCursorDrawableRes");
-            f.setAccessible(true);
-            Drawable drawable = getDrawable(f.getInt(this));
+            Field field = TextView.class.getDeclaredField("mCursorDrawableRes");
+            field.setAccessible(true);
+            Drawable drawable = getDrawable(field.getInt(this));
             if (drawable != null) {
                 // SRC_IN replaces the drawable's color while keeping its alpha shape.
                 drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
@@ -47,15 +47,15 @@ public class EditText extends android.widget.EditText {
                 Object target = this;
                 // From API 16 the cursor drawables live on the Editor object held in mEditor.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    f = TextView.class.getDeclaredField("mEditor");
-                    f.setAccessible(true);
-                    target = f.get(this);
+                    field = TextView.class.getDeclaredField("mEditor");
+                    field.setAccessible(true);
+                    target = field.get(this);
                     clazz = target.getClass();
                 }
-                f = clazz.getDeclaredField("mCursorDrawable");
-                f.setAccessible(true);
+                field = clazz.getDeclaredField("mCursorDrawable");
+                field.setAccessible(true);
                 // Both cursor slots get the same tinted drawable.
-                f.set(target, new Drawable[]{drawable, drawable});
+                field.set(target, new Drawable[]{drawable, drawable});
             }
         } catch (Exception ignored) {
         }

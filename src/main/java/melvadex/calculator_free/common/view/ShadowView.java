@@ -30,12 +30,12 @@ public class ShadowView extends StackLayout {
     private Bitmap mBottomBitmap;
     private boolean mShadowRequired = true;
 
-    public ShadowView(Context c) {
-        this(c, null);
+    public ShadowView(Context context) {
+        this(context, null);
     }
 
-    public ShadowView(Context c, AttributeSet attrs) {
-        super(c, attrs);
+    public ShadowView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // A view group skips onDraw by default; without this the shadow strips would never be
         // painted.
@@ -171,28 +171,25 @@ public class ShadowView extends StackLayout {
         }
 
         View child = getChildAt(0);
-        int cl = child.getLeft();
-        int ct = child.getTop();
-        int cr = child.getRight();
-        int cb = child.getBottom();
+        int childLeft = child.getLeft();
+        int childTop = child.getTop();
+        int childRight = child.getRight();
+        int childBottom = child.getBottom();
 
         // The strips are drawn before super.onDraw, and children are drawn after onDraw, so
         // content covers the shadow.
-        float x = cl - mShadowBlur;
-        float y;
+        float x = childLeft - mShadowBlur;
         if (mLeftBitmap != null) {
-            canvas.drawBitmap(mLeftBitmap, x, ct, mPaint);
+            canvas.drawBitmap(mLeftBitmap, x, childTop, mPaint);
         }
         if (mTopBitmap != null) {
-            y = ct - mShadowBlur + mShadowOffset;
-            canvas.drawBitmap(mTopBitmap, x, y, mPaint);
+            canvas.drawBitmap(mTopBitmap, x, childTop - mShadowBlur + mShadowOffset, mPaint);
         }
         if (mRightBitmap != null) {
-            canvas.drawBitmap(mRightBitmap, cr - mShadowSourceRounding, ct, mPaint);
+            canvas.drawBitmap(mRightBitmap, childRight - mShadowSourceRounding, childTop, mPaint);
         }
         if (mBottomBitmap != null) {
-            y = cb;
-            canvas.drawBitmap(mBottomBitmap, x, y, mPaint);
+            canvas.drawBitmap(mBottomBitmap, x, childBottom, mPaint);
         }
         super.onDraw(canvas);
     }

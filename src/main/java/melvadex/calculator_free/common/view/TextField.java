@@ -2,6 +2,7 @@ package melvadex.calculator_free.common.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -106,13 +107,13 @@ public class TextField extends EditText {
         int topPadding = getTextPaddingTop();
         int bottomPadding = getTextPaddingBottom();
 
-        android.graphics.Paint.FontMetrics fm = textPaint.getFontMetrics();
+        Paint.FontMetrics metrics = textPaint.getFontMetrics();
         // The offset moves the top padding from the line top to the top of capital letters. For
         // example, top -30.4 and latin ascent -22 give -31 + 22 = -9.
-        mTopPaddingOffset = -(int) Math.ceil(-fm.top) - textPaint.getLatinAscent();
+        mTopPaddingOffset = -(int) Math.ceil(-metrics.top) - textPaint.getLatinAscent();
         // The offset measures the bottom padding from the lowest glyph point. For example, bottom
         // 8.2 gives -9.
-        mBottomPaddingOffset = -(int) Math.ceil(fm.bottom);
+        mBottomPaddingOffset = -(int) Math.ceil(metrics.bottom);
         // On API 19 and below, the extra line spacing is also taken out of the bottom.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             mBottomPaddingOffset -= textPaint.getLineSpacing();

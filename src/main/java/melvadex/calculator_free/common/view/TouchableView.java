@@ -45,12 +45,12 @@ public class TouchableView extends StackLayout {
     private boolean mPreTouched;
     private boolean mTouched;
 
-    public TouchableView(Context c) {
-        this(c, null);
+    public TouchableView(Context context) {
+        this(context, null);
     }
 
-    public TouchableView(Context c, AttributeSet attrs) {
-        super(c, attrs);
+    public TouchableView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         mRippleTouchEffectShapeType = ShapeType.RECTANGLE;
         mInScrollableContainer = false;
         mTouchable = true;

@@ -36,9 +36,9 @@ public class ExpandableListItem extends SwitchableListItem {
     }
 
     @Override
-    protected Path getStaticSwitchIcon(boolean switcherOn) {
+    protected Path getStaticSwitchIcon(boolean switchOn) {
         // The arrow points to "less" while expanded and to "more" while collapsed.
-        return Icons.get(switcherOn ? R.raw.icon_expand_less : R.raw.icon_expand_more);
+        return Icons.get(switchOn ? R.raw.icon_expand_less : R.raw.icon_expand_more);
     }
 
     @Override
