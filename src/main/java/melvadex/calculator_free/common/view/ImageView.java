@@ -782,7 +782,7 @@ public class ImageView extends ViewBase {
         // The animation resumes from the current scale. It zooms toward the maximum unless already
         // there, and otherwise back to the minimum. Example: min 1, max 3, scale 2 gives position
         // 0.5, animating forward.
-        mZoomAnimator.setPosition(((float) mZoomScale - mZoomMinScale) / (mZoomMaxScale - mZoomMinScale));
+        mZoomAnimator.setPosition((mZoomScale - mZoomMinScale) / (mZoomMaxScale - mZoomMinScale));
         mZoomAnimator.animate(mZoomScale < mZoomMaxScale);
     }
     

@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.os.IBinder;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -192,8 +191,7 @@ public class TextField extends EditText {
     public void clearFocusAndHideKeyboard() {
         clearFocus();
         InputMethodManager manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        IBinder token = getWindowToken();
-        manager.hideSoftInputFromWindow(token, 0);
+        manager.hideSoftInputFromWindow(getWindowToken(), 0);
     }
 
     @Override

@@ -89,8 +89,7 @@ public class FlowLayout extends ViewGroupBase {
                     MARGIN != null && WIDTH_MODE != MeasureSpec.UNSPECIFIED ?
                             MeasureSpec.makeMeasureSpec(Math.max(0, MAX_WIDTH - MARGIN.getLeft() - MARGIN.getRight()), CHILD_UNSPECIFIED_OR_AT_MOST_MODE) :
                             childWidthMeasureSpec;
-            final int CHILD_HEIGHT_MEASURE_SPEC = HEIGHT_MEASURE_SPEC;
-            CHILD.measure(CHILD_WIDTH_MEASURE_SPEC, CHILD_HEIGHT_MEASURE_SPEC);
+            CHILD.measure(CHILD_WIDTH_MEASURE_SPEC, HEIGHT_MEASURE_SPEC);
         }
 
         int maxRowWidth = 0;

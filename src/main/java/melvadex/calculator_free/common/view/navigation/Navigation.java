@@ -628,8 +628,7 @@ public final class Navigation extends StackLayout {
    * @param e событие касания
    */
   private void onTouchPointerDown(final MotionEvent e) {
-    final int actionIndex = e.getActionIndex();
-    setTouchPointer(actionIndex, e);
+    setTouchPointer(e.getActionIndex(), e);
   }
 
   /**
@@ -640,8 +639,7 @@ public final class Navigation extends StackLayout {
     final int actionIndex = e.getActionIndex();
     if (mTouchPointerId == e.getPointerId(actionIndex)) {
       // Если отпущен указатель перетаскивания - переход на другой указатель
-      final int index = actionIndex == 0 ? 1 : 0;
-      setTouchPointer(index, e);
+      setTouchPointer(actionIndex == 0 ? 1 : 0, e);
     }
   }
 
