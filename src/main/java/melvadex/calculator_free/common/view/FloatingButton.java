@@ -109,8 +109,8 @@ public class FloatingButton extends ShadowView {
         );
     }
 
-    public void setIcon(int icon){
-        setIcon(Icons.get(icon));
+    public void setIcon(int iconResId){
+        setIcon(Icons.get(iconResId));
     }
 
     public void setIcon(Icon icon){

@@ -21,16 +21,16 @@ public class IconButton extends TouchableView {
         this(context, null);
     }
 
-    public IconButton(Context context, int icon) {
-        this(context, Icons.get(icon));
+    public IconButton(Context context, int iconResId) {
+        this(context, Icons.get(iconResId));
     }
 
     public IconButton(Context context, Icon icon) {
         this(context, icon, Colors.sIconButtonDefaultType);
     }
 
-    public IconButton(Context context, int icon, ColorType iconColorType) {
-        this(context, Icons.get(icon), iconColorType);
+    public IconButton(Context context, int iconResId, ColorType iconColorType) {
+        this(context, Icons.get(iconResId), iconColorType);
     }
 
     public IconButton(Context context, Icon icon, ColorType iconColorType) {
@@ -54,8 +54,8 @@ public class IconButton extends TouchableView {
         addView(mIconView);
     }
 
-    public void setIcon(int icon){
-        setIcon(Icons.get(icon));
+    public void setIcon(int iconResId){
+        setIcon(Icons.get(iconResId));
     }
 
     public void setIcon(Icon icon){

@@ -20,16 +20,16 @@ public class IconView extends ViewBase {
         this(context, null);
     }
 
-    public IconView(Context context, int icon) {
-        this(context, Icons.get(icon));
+    public IconView(Context context, int iconResId) {
+        this(context, Icons.get(iconResId));
     }
 
     public IconView(Context context, Icon icon) {
         this(context, icon, Colors.sIconDefault);
     }
 
-    public IconView(Context context, int icon, int color) {
-        this(context, Icons.get(icon), color);
+    public IconView(Context context, int iconResId, int color) {
+        this(context, Icons.get(iconResId), color);
     }
 
     public IconView(Context context, Icon icon, int color) {
@@ -42,8 +42,8 @@ public class IconView extends ViewBase {
         return mIcon;
     }
 
-    public void setIcon(int icon) {
-        setIcon(Icons.get(icon));
+    public void setIcon(int iconResId) {
+        setIcon(Icons.get(iconResId));
     }
 
     public void setIcon(Icon icon) {

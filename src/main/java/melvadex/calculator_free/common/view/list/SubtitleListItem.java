@@ -17,9 +17,9 @@ public class SubtitleListItem extends Label
         this(context, null);
     }
 
-    public SubtitleListItem(Context context, int idText)
+    public SubtitleListItem(Context context, int textResId)
     {
-        this(context, context.getString(idText));
+        this(context, context.getString(textResId));
     }
 
     public SubtitleListItem(Context context, String text)
@@ -27,9 +27,9 @@ public class SubtitleListItem extends Label
         this(context, text, false, false);
     }
 
-    public SubtitleListItem(Context context, int idText, boolean topIssueRequired, boolean dividerRequired)
+    public SubtitleListItem(Context context, int textResId, boolean topIssueRequired, boolean dividerRequired)
     {
-        this(context, context.getString(idText), topIssueRequired, dividerRequired);
+        this(context, context.getString(textResId), topIssueRequired, dividerRequired);
     }
 
     public SubtitleListItem(Context context, String text, boolean topIssueRequired, boolean dividerRequired)
