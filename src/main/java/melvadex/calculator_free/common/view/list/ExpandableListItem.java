@@ -62,9 +62,7 @@ public class ExpandableListItem extends SwitchableListItem {
         if (eventX >= left && eventX < left + Metrics.ICON_BUTTON_SIZE) {
             int top = getTopIndent() + getIconsTop() - Metrics.ICON_BUTTON_ICON_INDENT;
 
-            if (eventY >= top && eventY < top + Metrics.ICON_BUTTON_SIZE) {
-                return true;
-            }
+            return eventY >= top && eventY < top + Metrics.ICON_BUTTON_SIZE;
         }
         return false;
     }

@@ -201,14 +201,10 @@ public class SliderListItem extends SimpleListItem
                     }
                     break;
             }
+        }
 
-            return true;
-        }
-        else
-        {
-            // Both branches return true, so this view consumes every touch event.
-            return true;
-        }
+        // This view consumes every touch event.
+        return true;
     }
 
     @Override
