@@ -6,7 +6,7 @@ package melvadex.calculator_free.common.view;
 public class OnScrollAdapter implements OnScrollListener {
 
     @Override public void onScrollStart(int x, int y) {}
-    @Override public void onScroll(int x, int y, int dx, int dy) {}
+    @Override public void onScroll(int x, int y, int oldX, int oldY) {}
     @Override public void onScrollStop(int x, int y) {}
 
 }

@@ -6,7 +6,7 @@ package melvadex.calculator_free.common.view;
 public interface OnScrollListener {
 
     void onScrollStart(int x, int y);
-    void onScroll(int x, int y, int dX, int dY);
+    void onScroll(int x, int y, int oldX, int oldY);
     void onScrollStop(int x, int y);
 
 }
