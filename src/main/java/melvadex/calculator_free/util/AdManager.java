@@ -70,7 +70,7 @@ public final class AdManager {
                 }
             });
 
-            SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCES_FILE_NAME, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
             // On first launch the step count starts at the Behaviors value, not at zero, so the
             // first ad can come sooner or later than later ones.
             mStepCount = sharedPreferences.getInt(PREFERENCE_STEP_COUNT, Behaviors.getAdShowInitialStepCount());
@@ -173,7 +173,7 @@ public final class AdManager {
      * Counters persist only when this is called. apply() writes asynchronously.
      */
     public void saveState() {
-        App.getInstance().getSharedPreferences(PREFERENCES_FILE_NAME, 0)
+        App.getInstance().getSharedPreferences(PREFERENCES_FILE_NAME, Context.MODE_PRIVATE)
                 .edit()
                 .putInt(PREFERENCE_STEP_COUNT, mStepCount)
                 .putLong(PREFERENCE_LAST_SHOW_DATE_TIME, mLastShowDateTime)

@@ -66,7 +66,7 @@ public final class History {
         // Stays correct only while every insert and delete goes through this class.
         mCount = (int) DatabaseUtils.queryNumEntries(mDatabase, DatabaseManager.HISTORY_TABLE_NAME);
 
-        SharedPreferences sharedPreferences = App.getInstance().getSharedPreferences(PREFERENCES_FILE_NAME, 0);
+        SharedPreferences sharedPreferences = App.getInstance().getSharedPreferences(PREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
         // One-time rewrite of stored expressions. The flag is set only after format() runs, so it
         // happens once per install.
         boolean formatted = sharedPreferences.getBoolean(PREFERENCE_FORMATTED, false);

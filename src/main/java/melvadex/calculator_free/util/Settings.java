@@ -1,5 +1,6 @@
 package melvadex.calculator_free.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import melvadex.calculator_free.App;
@@ -29,7 +30,7 @@ public final class Settings {
     private boolean mAntiLockEnabled;
 
     private Settings() {
-        SharedPreferences sharedPreferences = App.getInstance().getSharedPreferences(PREFERENCES_FILE_NAME, 0);
+        SharedPreferences sharedPreferences = App.getInstance().getSharedPreferences(PREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
         // Defaults on first launch: no vibration, result field shown, history block, dark mode and
         // anti-lock off.
         mMaxDecimalPlaceCount = sharedPreferences.getInt(PREFERENCE_MAX_DECIMAL_PLACE_COUNT, Behaviors.SETTINGS_DEFAULT_MAX_DECIMAL_PLACE_COUNT);
@@ -97,7 +98,7 @@ public final class Settings {
      * lost if the process ends first.
      */
     public void saveState() {
-        App.getInstance().getSharedPreferences(PREFERENCES_FILE_NAME, 0)
+        App.getInstance().getSharedPreferences(PREFERENCES_FILE_NAME, Context.MODE_PRIVATE)
                 .edit()
                 .putInt(PREFERENCE_MAX_DECIMAL_PLACE_COUNT, mMaxDecimalPlaceCount)
                 .putInt(PREFERENCE_VIBRATION_DURATION, mVibrationDuration)
