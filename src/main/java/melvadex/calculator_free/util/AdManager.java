@@ -45,11 +45,11 @@ public final class AdManager {
         } else {
             Context context = App.getInstance();
 
-            MobileAds.initialize(context, "ca-app-pub-0000000000000000~0000000000");
+            MobileAds.initialize(context, Behaviors.ADMOB_APP_ID);
             MobileAds.setAppMuted(true);
 
             mInterstitial = new InterstitialAd(context);
-            mInterstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+            mInterstitial.setAdUnitId(Behaviors.ADMOB_UNIT_ID);
             mInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {

@@ -164,12 +164,12 @@ public final class History {
             mCount++;
 
             // Keep only the newest 1000 records.
-            if (mCount > 1000) {
+            if (mCount > Behaviors.HISTORY_MAX_RECORD_COUNT) {
                 // Example: count 1001 deletes the single oldest row, leaving 1000.
-                mDeleteOutOfLimitStatement.bindLong(1, mCount - 1000);
+                mDeleteOutOfLimitStatement.bindLong(1, mCount - Behaviors.HISTORY_MAX_RECORD_COUNT);
                 mDeleteOutOfLimitStatement.executeUpdateDelete();
 
-                mCount = 1000;
+                mCount = Behaviors.HISTORY_MAX_RECORD_COUNT;
             }
 
             return true;

@@ -760,11 +760,11 @@ public final class CalculatorScreen extends StackLayout {
 
         // The same 100000-character limit is applied in precalculation, where it gives an invalid
         // result instead of a dialog.
-        if (expressionString.length() > 100000) {
+        if (expressionString.length() > Behaviors.HISTORY_RECORD_MAX_EXPRESSION_LENGTH) {
             showErrorDialog(
                     R.string.calculator_activity_error_dialog_message_expression_length_too_big,
                     new Number(expressionString.length()),
-                    new Number(100000.0)
+                    new Number(Behaviors.HISTORY_RECORD_MAX_EXPRESSION_LENGTH)
             );
             return;
         }
@@ -927,7 +927,7 @@ public final class CalculatorScreen extends StackLayout {
                 !expressionLite.matches("^[+−]*((\\d+(\\.(\\d+)?)?)|(?:\\.\\d+))%*$")
             ) {
                 // Over-long input is not solved and yields an invalid result.
-                if (mExpression.length() > 100000) {
+                if (mExpression.length() > Behaviors.HISTORY_RECORD_MAX_EXPRESSION_LENGTH) {
                     postResult(null);
                     return;
                 }

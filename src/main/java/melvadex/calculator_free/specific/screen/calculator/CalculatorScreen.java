@@ -595,9 +595,9 @@ public final class CalculatorScreen extends Screen implements DialogCaller {
 
         final int expressionLength = expression.length();
         // The limit counts spaces, since it uses the length of the original text.
-        if (expressionLength > 100000) {
+        if (expressionLength > History.MAX_EXPRESSION_LENGTH) {
             showDialog(R.string.expression_length_more_than_max_dialog_message,
-                    new Number(expressionLength), new Number(100000.0));
+                    new Number(expressionLength), new Number(History.MAX_EXPRESSION_LENGTH));
             return;
         }
 
@@ -686,7 +686,7 @@ public final class CalculatorScreen extends Screen implements DialogCaller {
             } else {
                 // This is the same length limit as onCalculateKey(). Over-long input is treated as
                 // invalid without being solved.
-                if (mExpression.length() > 100000) {
+                if (mExpression.length() > History.MAX_EXPRESSION_LENGTH) {
                     postAnswer(null);
                 } else {
                     try {
