@@ -216,7 +216,9 @@ public final class CalculatorScreen extends StackLayout {
                 }
                 else {
                     mHistoryShowHideAnimator.setFunction(Math2DFunctions.STANDARD_EASING);
-                    mHistoryShowHideAnimator.setDuration(forward ? 300 : 350);
+                    mHistoryShowHideAnimator.setDuration(forward
+                            ? Behaviors.CALCULATOR_ACTIVITY_HISTORY_EXPAND_DURATION
+                            : Behaviors.CALCULATOR_ACTIVITY_HISTORY_COLLAPSE_DURATION);
                 }
                 // Opening the history moves focus away from the expression. Closing it restores
                 // focus and the screen name through onResume.

@@ -91,7 +91,7 @@ public final class HistoryRecordListItem extends SimpleListItem {
         mCallback = callback;
 
         mActionsHideAnimator = new Animator();
-        mActionsHideAnimator.setDuration(250);
+        mActionsHideAnimator.setDuration(Behaviors.HISTORY_RECORD_LIST_ITEM_ACTIONS_HIDE_DURATION);
         mActionsHideAnimator.setOnAnimationListener(new OnAnimationAdapter() {
             @Override
             public void onAnimation(float position) {
@@ -110,10 +110,10 @@ public final class HistoryRecordListItem extends SimpleListItem {
                     // on each start: 150 ms to select, 100 ms to unselect.
                     if (forward) {
                         actionSelectUnselectAnimator.setFunction(Math2DFunctions.DECELERATE_EASING);
-                        actionSelectUnselectAnimator.setDuration(150);
+                        actionSelectUnselectAnimator.setDuration(Behaviors.HISTORY_RECORD_LIST_ITEM_ACTION_SELECT_DURATION);
                     } else {
                         actionSelectUnselectAnimator.setFunction(Math2DFunctions.ACCELERATE_EASING);
-                        actionSelectUnselectAnimator.setDuration(100);
+                        actionSelectUnselectAnimator.setDuration(Behaviors.HISTORY_RECORD_LIST_ITEM_ACTION_UNSELECT_DURATION);
                     }
                 }
 

@@ -19,6 +19,7 @@ import melvadex.calculator_free.common.view.list.IconListItem;
 import melvadex.calculator_free.common.view.list.SliderListItem;
 import melvadex.calculator_free.common.view.list.SubtitleListItem;
 import melvadex.calculator_free.common.view.toolbar.Toolbar;
+import melvadex.calculator_free.resource.Behaviors;
 import melvadex.calculator_free.resource.Colors;
 import melvadex.calculator_free.resource.Metrics;
 import melvadex.calculator_free.util.Settings;
@@ -64,7 +65,7 @@ public final class SettingsActivity extends ActivityBase {
     final SliderListItem vibrationDurationListItem = new SliderListItem(this);
     vibrationDurationListItem.setIcon(R.raw.icon_vibration);
     vibrationDurationListItem.setText(R.string.settings_activity_vibration_duration_slider);
-    vibrationDurationListItem.setSliderMaxValue(50f);
+    vibrationDurationListItem.setSliderMaxValue(Behaviors.SETTINGS_ACTIVITY_MAX_VIBRATION_DURATION);
     vibrationDurationListItem.setSliderMaxStepCount(10);
     vibrationDurationListItem.setSliderValue(settings.getVibrationDuration());
     // Only touch changes are stored, so the initial setSliderValue call above does not write the

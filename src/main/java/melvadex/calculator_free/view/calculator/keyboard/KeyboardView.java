@@ -55,10 +55,10 @@ public final class KeyboardView extends ViewGroupBase {
                 // start. Opening decelerates over 250 ms; closing accelerates over 200 ms.
                 if (forward) {
                     mExtraGroupShowHideAnimator.setFunction(Math2DFunctions.DECELERATE_EASING);
-                    mExtraGroupShowHideAnimator.setDuration(250);
+                    mExtraGroupShowHideAnimator.setDuration(Behaviors.KEYBOARD_VIEW_EXTRA_GROUP_SHOW_DURATION);
                 } else {
                     mExtraGroupShowHideAnimator.setFunction(Math2DFunctions.ACCELERATE_EASING);
-                    mExtraGroupShowHideAnimator.setDuration(200);
+                    mExtraGroupShowHideAnimator.setDuration(Behaviors.KEYBOARD_VIEW_EXTRA_GROUP_HIDE_DURATION);
                 }
             }
 
