@@ -105,7 +105,7 @@ public final class App extends Application {
 
   public static void toHistoryRecordCommentActivity(@NonNull final Activity fromActivity, final long recordId, int requestCode) {
     final Intent intent = new Intent(fromActivity, HistoryRecordCommentActivity.class)
-        .putExtra("record_id", recordId);
+        .putExtra(HistoryRecordCommentActivity.EXTRA_RECORD_ID, recordId);
     fromActivity.startActivityForResult(intent, requestCode);
   }
 

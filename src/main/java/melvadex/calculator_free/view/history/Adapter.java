@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import melvadex.calculator_free.common.util.ViewUtils;
+import melvadex.calculator_free.util.DatabaseManager;
 
 import java.util.TimeZone;
 
@@ -35,8 +36,8 @@ final class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
         mCursor = cursor;
         mCount = cursor.getCount();
         // Both columns must exist, otherwise getColumnIndexOrThrow throws.
-        mIdColumnIndex = cursor.getColumnIndexOrThrow("_id");
-        mDateTimeColumnIndex = cursor.getColumnIndexOrThrow("creation_datetime");
+        mIdColumnIndex = cursor.getColumnIndexOrThrow(DatabaseManager.HISTORY_TABLE_COLUMN_ID);
+        mDateTimeColumnIndex = cursor.getColumnIndexOrThrow(DatabaseManager.HISTORY_TABLE_COLUMN_DATE_TIME);
 
         notifyDataSetChanged();
     }

@@ -13,6 +13,7 @@ import melvadex.calculator_free.common.util.animator.Animator;
 import melvadex.calculator_free.common.util.animator.OnAnimationAdapter;
 import melvadex.calculator_free.common.view.layout.VerticalLayout;
 import melvadex.calculator_free.util.HistoryRecord;
+import melvadex.calculator_free.view.calculator.CalculatorActivity;
 
 final class ItemView extends VerticalLayout {
     /**
@@ -63,7 +64,7 @@ final class ItemView extends VerticalLayout {
                         App.toHistoryRecordCommentActivity(
                                 (Activity) context,
                                 mData.getId(),
-                                1
+                                CalculatorActivity.REQUEST_CODE_CHANGE_HISTORY_RECORD_COMMENT
                         );
                     }
 
