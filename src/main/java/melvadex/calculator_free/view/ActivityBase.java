@@ -10,16 +10,17 @@ import melvadex.calculator_free.common.view.IconButton;
 import melvadex.calculator_free.common.view.Label;
 import melvadex.calculator_free.common.view.list.TextListItem;
 import melvadex.calculator_free.common.view.toolbar.Toolbar;
+import melvadex.calculator_free.resource.Colors;
 import melvadex.calculator_free.util.Settings;
 
 public abstract class ActivityBase extends melvadex.calculator_free.common.view.ActivityBase {
 
-    private melvadex.calculator_free.common.resource.Colors.Theme mLastColorTheme;
+    private Colors.Theme mLastColorTheme;
 
     public ActivityBase() {
         // The theme is captured at construction, so setColors() repaints only once the theme
         // actually differs from it.
-        mLastColorTheme = melvadex.calculator_free.resource.Colors.getTheme();
+        mLastColorTheme = Colors.getTheme();
     }
 
     @Override
@@ -61,8 +62,7 @@ public abstract class ActivityBase extends melvadex.calculator_free.common.view.
     protected void setColors() {
 
         // Get the current theme.
-        melvadex.calculator_free.common.resource.Colors.Theme theme =
-                melvadex.calculator_free.resource.Colors.getTheme();
+        Colors.Theme theme = Colors.getTheme();
 
         // Check if the theme has changed.
         if (mLastColorTheme == theme) return;
@@ -77,11 +77,11 @@ public abstract class ActivityBase extends melvadex.calculator_free.common.view.
         RootLayout rootLayout = getRootLayout();
 
         // Set colors for the root layout.
-        rootLayout.setBackgroundColor(melvadex.calculator_free.resource.Colors.sActivityBackground);
+        rootLayout.setBackgroundColor(Colors.sActivityBackground);
         rootLayout.setHorizontalNavigationBarDividerColor(
-                melvadex.calculator_free.resource.Colors.sNavigationBarDivider);
+                Colors.sNavigationBarDivider);
         rootLayout.setVerticalNavigationBarDividerColor(
-                melvadex.calculator_free.resource.Colors.sNavigationBarDivider);
+                Colors.sNavigationBarDivider);
 
         // Set colors for other views.
         setColors(rootLayout);
@@ -112,10 +112,10 @@ public abstract class ActivityBase extends melvadex.calculator_free.common.view.
 
                 toolbar.setBackgroundType(toolbar.getBackgroundType());
 
-                toolbar.getShadowView().setColor(melvadex.calculator_free.resource.Colors.sToolbarShadow);
+                toolbar.getShadowView().setColor(Colors.sToolbarShadow);
 
                 toolbar.getNavigationButton().setIconColorType(
-                        melvadex.calculator_free.resource.Colors.sToolbarIconDefaultType);
+                        Colors.sToolbarIconDefaultType);
 
                 ViewGroup actionButtonsView = toolbar.getActionButtonsView();
 
@@ -124,7 +124,7 @@ public abstract class ActivityBase extends melvadex.calculator_free.common.view.
                     // throws ClassCastException.
                     IconButton button = (IconButton) actionButtonsView.getChildAt(j);
                     button.setIconColorType(
-                            melvadex.calculator_free.resource.Colors.sToolbarIconDefaultType);
+                            Colors.sToolbarIconDefaultType);
                 }
             }
 

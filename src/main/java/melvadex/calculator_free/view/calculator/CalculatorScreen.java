@@ -591,7 +591,7 @@ public final class CalculatorScreen extends StackLayout {
         // the light theme.
         if (
             (mHistoryAppearance == HistoryAppearance.BLOCK_AT_LEFT) &&
-            (Colors.getTheme() == melvadex.calculator_free.common.resource.Colors.Theme.LIGHT)
+            (Colors.getTheme() == Colors.Theme.LIGHT)
         ) {
             DrawUtils.drawVerticalSubscreenDivider(mHistoryView.getRight(), 0, getHeight(), canvas);
         }

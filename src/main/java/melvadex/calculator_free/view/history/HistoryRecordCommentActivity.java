@@ -40,7 +40,7 @@ public final class HistoryRecordCommentActivity extends ActivityBase {
 
 
     @Override
-    protected void onCreateContent(melvadex.calculator_free.common.view.ActivityBase.RootLayout content) {
+    protected void onCreateContent(RootLayout content) {
         super.onCreateContent(content);
 
         // A missing extra gives -1. If no record is found, the screen finishes before any view

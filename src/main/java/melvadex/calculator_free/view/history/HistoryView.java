@@ -192,7 +192,7 @@ public final class HistoryView extends StackLayout {
         mListView.setBackgroundColor(Colors.sActivityBackground);
         // The bottom shadow is shown only in the light theme.
         mBottomShadow.setVisibility(
-                Colors.getTheme() == melvadex.calculator_free.common.resource.Colors.Theme.LIGHT ? VISIBLE : GONE);
+                Colors.getTheme() == Colors.Theme.LIGHT ? VISIBLE : GONE);
 
         measureAndLayout();
     }

@@ -36,7 +36,7 @@ public final class SettingsActivity extends ActivityBase {
   private IconListItem mMaxDecimalPlaceCountListItem;
 
   @Override
-  protected void onCreateContent(melvadex.calculator_free.common.view.ActivityBase.RootLayout contentView) {
+  protected void onCreateContent(RootLayout contentView) {
     super.onCreateContent(contentView);
 
     // Toolbar

@@ -357,7 +357,7 @@ public final class DisplayView extends ViewGroupBase {
         super.onDraw(canvas);
 
         // Draw the inner bottom shadow.
-        if (Colors.getTheme() != melvadex.calculator_free.common.resource.Colors.Theme.DARK) {
+        if (Colors.getTheme() != Colors.Theme.DARK) {
             int height = getHeight();
             DrawUtils.drawTopShadow(0, height - Metrics.CALCULATOR_DISPLAY_INNER_BOTTOM_SHADOW_HEIGHT,
                     getWidth(), height, Colors.sCalculatorActivityDisplayInnerBottomShadow, canvas);

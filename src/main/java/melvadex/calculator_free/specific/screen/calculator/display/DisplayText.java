@@ -12,7 +12,7 @@ import melvadex.calculator_free.common.view.EditText;
  * Single-line display text that sizes itself to its content so the parent scroll view can scroll
  * it. Its parent must be a View that has already been laid out.
  */
-abstract class DisplayText extends melvadex.calculator_free.common.view.EditText {
+abstract class DisplayText extends EditText {
     private final TextPaint mTextPaint;
 
     DisplayText(TextPaint textPaint) {
