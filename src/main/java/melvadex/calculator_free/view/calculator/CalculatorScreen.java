@@ -470,7 +470,7 @@ public final class CalculatorScreen extends StackLayout {
         int height = bottom - top;
         // The column width is the usable width split into 5 columns when narrow and 8 when
         // expanded. For example, (1080 - 2*16)/5 = 209.6.
-        float buttonGroupWidth = ((float) (
+        float buttonColumnWidth = ((float) (
                 width -
                         Metrics.CALCULATOR_BUTTON_GROUP_HORIZONTAL_INDENT * 2
         )) /
@@ -485,7 +485,7 @@ public final class CalculatorScreen extends StackLayout {
         // extra row holds the result field.
         float rowHeight = Math.min(Math.min(
                 Metrics.CALCULATOR_ROW_MAX_HEIGHT,
-                buttonGroupWidth
+                buttonColumnWidth
         ),
                 ((float)
                         (
@@ -506,10 +506,10 @@ public final class CalculatorScreen extends StackLayout {
                         Math.round(rowHeight * 4);
 
         // Set calculator item layouts
-        mDisplayView.layout(left, top, right, displayViewBottom, buttonGroupWidth, rowHeight);
+        mDisplayView.layout(left, top, right, displayViewBottom, buttonColumnWidth, rowHeight);
         // The keyboard gets the bottom 4 rows plus 2 indents. The display gets everything above
         // that.
-        mKeyboardView.layout(left, displayViewBottom, right, bottom, buttonGroupWidth);
+        mKeyboardView.layout(left, displayViewBottom, right, bottom, buttonColumnWidth);
     }
 
     /**

@@ -30,7 +30,7 @@ public final class KeyboardView extends ViewGroupBase {
     private long mLastTouchTime;
     private long mPreviousTouchTime;
     private float mExtraGroupDraggableAreaAtRightWidth;
-    private float mExtaGroupMaxTranslationX;
+    private float mExtraGroupMaxTranslationX;
 
     public KeyboardView(final Context context, final Callback callback) {
         super(context);
@@ -66,7 +66,7 @@ public final class KeyboardView extends ViewGroupBase {
             public void onAnimation(final float position) {
                 // A position of 0..1 maps to a translation from 0 to the full width of the extra
                 // group.
-                final int translationX = Math.round(position * mExtaGroupMaxTranslationX);
+                final int translationX = Math.round(position * mExtraGroupMaxTranslationX);
                 setExtraGroupTranslationX(translationX);
             }
         });
@@ -125,7 +125,7 @@ public final class KeyboardView extends ViewGroupBase {
         return false;
     }
 
-    public void layout(final int left, final int top, final int right, final int bottom, final float density) {
+    public void layout(final int left, final int top, final int right, final int bottom, final float buttonColumnWidth) {
         layout(left, top, right, bottom);
 
         final int w = right - left;
@@ -144,16 +144,16 @@ public final class KeyboardView extends ViewGroupBase {
             // The extra group is laid out entirely left of 0 and becomes visible only through
             // translationX.
             mExtraGroup.layout(
-                    -(Metrics.CALCULATOR_BUTTON_GROUP_HORIZONTAL_INDENT * 2 + Math.round(3 * density)), 0,
+                    -(Metrics.CALCULATOR_BUTTON_GROUP_HORIZONTAL_INDENT * 2 + Math.round(3 * buttonColumnWidth)), 0,
                     0, h);
 
             // The grab zone reaches past the right edge of the extra group.
             mExtraGroupDraggableAreaAtRightWidth =
                     Metrics.CALCULATOR_BUTTON_GROUP_HORIZONTAL_INDENT // Выходит за края ExtraGroup
-                            + 0.28f * density; // чтобы увеличить зону начала жеста
+                            + 0.28f * buttonColumnWidth; // чтобы увеличить зону начала жеста
 
             // This must come after mExtraGroup.layout so that getWidth returns the new width.
-            mExtaGroupMaxTranslationX = mExtraGroup.getWidth();
+            mExtraGroupMaxTranslationX = mExtraGroup.getWidth();
             mExtraGroupScrim.layout(0, 0, w, h);
         } else {
             mExpanded = true;
@@ -167,7 +167,7 @@ public final class KeyboardView extends ViewGroupBase {
                     Metrics.CALCULATOR_BUTTON_GROUP_HORIZONTAL_INDENT, Metrics.CALCULATOR_ITEM_GROUP_VERTICAL_INDENT,
                     0, Metrics.CALCULATOR_ITEM_GROUP_VERTICAL_INDENT);
             // divider is the shared edge: padding is removed on the inner side of each group.
-            final int divider = Metrics.CALCULATOR_BUTTON_GROUP_HORIZONTAL_INDENT + Math.round(3 * density);
+            final int divider = Metrics.CALCULATOR_BUTTON_GROUP_HORIZONTAL_INDENT + Math.round(3 * buttonColumnWidth);
             mExtraGroup.layout(0, 0, divider, h);
 
             mMainGroup.setPadding(
@@ -231,9 +231,9 @@ public final class KeyboardView extends ViewGroupBase {
                     }
 
                     // The group moves by the finger's delta, clamped to
-                    // 0..mExtaGroupMaxTranslationX.
+                    // 0..mExtraGroupMaxTranslationX.
                     final float x = mExtraGroup.getTranslationX() + (mLastTouchX - mPreviousTouchX);
-                    final int translationX = Math.round(Math.min(mExtaGroupMaxTranslationX, Math.max(0, x)));
+                    final int translationX = Math.round(Math.min(mExtraGroupMaxTranslationX, Math.max(0, x)));
                     setExtraGroupTranslationX(translationX);
                     break;
                 }
@@ -258,7 +258,7 @@ public final class KeyboardView extends ViewGroupBase {
                                     : 0;
 
                     // The animator resumes from where the drag left the group.
-                    mExtraGroupShowHideAnimator.setPosition(translationX / mExtaGroupMaxTranslationX);
+                    mExtraGroupShowHideAnimator.setPosition(translationX / mExtraGroupMaxTranslationX);
                     if (speed <= -Behaviors.FLING_MIN_SPEED) {
                         mExtraGroupShowHideAnimator.animateBackward();
                     } else if (speed >= Behaviors.FLING_MIN_SPEED) {
@@ -266,7 +266,7 @@ public final class KeyboardView extends ViewGroupBase {
                     } else {
                         // Without a fling, the group snaps to whichever side is nearer, split at
                         // half its width.
-                        if (translationX < mExtaGroupMaxTranslationX * 0.5f) {
+                        if (translationX < mExtraGroupMaxTranslationX * 0.5f) {
                             mExtraGroupShowHideAnimator.animateBackward();
                         } else {
                             mExtraGroupShowHideAnimator.animateForward();
@@ -294,7 +294,7 @@ public final class KeyboardView extends ViewGroupBase {
             mExtraGroupScrim.setVisibility(GONE);
         } else {
             mExtraGroupScrim.setTranslationX(translationX);
-            mExtraGroupScrim.setAlpha(translationX / mExtaGroupMaxTranslationX);
+            mExtraGroupScrim.setAlpha(translationX / mExtraGroupMaxTranslationX);
             mExtraGroupScrim.setVisibility(VISIBLE);
         }
     }
