@@ -123,8 +123,8 @@ final class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
         void bindView(ItemView view,
                       long id,
                       long creationDateTime,
-                      boolean isLastInDay,
                       boolean isFirstInDay,
+                      boolean isLastInDay,
                       boolean isPreviousInOtherDay);
     }
 }

@@ -138,7 +138,7 @@ public final class HistoryView extends StackLayout {
             }
 
             @Override
-            public void bindView(ItemView view, long id, long dateTime, boolean firstInDay, boolean lastInDay, boolean firstInList) {
+            public void bindView(ItemView view, long id, long dateTime, boolean firstInDay, boolean lastInDay, boolean previousInOtherDay) {
                 HistoryRecord data = History.getInstance().get(id);
 
                 // A recycled view bound to the record being deleted is marked removed, so it is
@@ -146,7 +146,7 @@ public final class HistoryView extends StackLayout {
                 boolean removed = mDeletedRecordId != null && id == mDeletedRecordId;
 
                 if (data != null) {
-                    view.bind(data, firstInDay, lastInDay, firstInList, removed);
+                    view.bind(data, firstInDay, lastInDay, previousInOtherDay, removed);
 
                 } else {
                     view.bind(
@@ -161,7 +161,7 @@ public final class HistoryView extends StackLayout {
                             ),
                             firstInDay,
                             lastInDay,
-                            firstInList,
+                            previousInOtherDay,
                             removed
                     );
                 }

@@ -112,7 +112,7 @@ final class ItemView extends VerticalLayout {
     void bind(HistoryRecord data,
               boolean firstInDay,
               boolean lastInDay,
-              boolean firstInList,
+              boolean previousInOtherDay,
               boolean deleted) {
         // The view is being rebound mid-animation. A cancelled deletion must still be finished
         // here, or the pending id would block every later delete.
@@ -129,7 +129,7 @@ final class ItemView extends VerticalLayout {
         mHeaderView.setVisibility(firstInDay ? VISIBLE : GONE);
         mRecordView.setData(data);
         mRecordView.setBottomIndentRequired(lastInDay);
-        mRecordView.setDividerRequired(firstInList);
+        mRecordView.setDividerRequired(previousInOtherDay);
 
         if (deleted) {
             // A record that is being deleted binds fully collapsed.
