@@ -99,8 +99,8 @@ public abstract class ActivityBase extends melvadex.calculator_free.common.view.
 
             // Set colors.
             if (childView instanceof Label) {
-                Label typeLabel = (Label) childView;
-                typeLabel.setTextPaint(typeLabel.getTextPaint());
+                Label label = (Label) childView;
+                label.setTextPaint(label.getTextPaint());
             }
             else if (childView instanceof TextListItem) {
                 TextListItem textListItem = (TextListItem) childView;

@@ -224,11 +224,11 @@ public final class HistoryView extends StackLayout {
             return false;
         }
 
-        LinearLayoutManager lm = (LinearLayoutManager) mListView.getLayoutManager();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) mListView.getLayoutManager();
 
         // The list follows the new record only when position 0 is already in view; otherwise the
         // user's scroll position is kept.
-        if (lm.findFirstVisibleItemPosition() == 0) {
+        if (layoutManager.findFirstVisibleItemPosition() == 0) {
             mListView.scrollToPosition(0);
         }
 

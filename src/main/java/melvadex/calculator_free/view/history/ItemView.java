@@ -55,8 +55,8 @@ final class ItemView extends VerticalLayout {
                 context,
                 new HistoryRecordListItem.Callback() {
                     @Override
-                    public void onInsertAction(String str) {
-                        callback.onInsertAction(str);
+                    public void onInsertAction(String text) {
+                        callback.onInsertAction(text);
                     }
 
                     @Override
@@ -200,7 +200,7 @@ final class ItemView extends VerticalLayout {
     }
 
     interface Callback {
-        void onInsertAction(String str);
+        void onInsertAction(String text);
 
         void onRequestLayout();
 

@@ -17,15 +17,15 @@ final class ListView extends RecyclerView implements Scrollable {
     ListView(Context context) {
         super(context);
 
-        LinearLayoutManager lm = new LinearLayoutManager(getContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         // Prefetches enough items to fill twice the screen at minimum item height. For example, a
         // 2000 px screen with 100 px items gives 40.
-        lm.setInitialPrefetchItemCount(Device.HEIGHT * 2 / Metrics.LIST_ITEM_MIN_HEIGHT);
-        lm.setItemPrefetchEnabled(true);
+        layoutManager.setInitialPrefetchItemCount(Device.HEIGHT * 2 / Metrics.LIST_ITEM_MIN_HEIGHT);
+        layoutManager.setItemPrefetchEnabled(true);
         // Position 0 is laid out at the bottom, and the list grows upward.
-        lm.setReverseLayout(true);
+        layoutManager.setReverseLayout(true);
 
-        setLayoutManager(lm);
+        setLayoutManager(layoutManager);
         // The status bar and toolbar overlay the list, so the top padding keeps the first row
         // below them.
         setPadding(0, Metrics.STATUS_BAR_HEIGHT + Metrics.TOOLBAR_HEIGHT, 0, 0);

@@ -39,11 +39,11 @@ abstract class DisplayText extends TextField {
         setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextPaint.getTextSize());
 
         int baselineMinusCenter = mTextPaint.getLatinAscent();
-        int bottom = (int) Math.floor(mTextPaint.getFontMetrics().top) - baselineMinusCenter;
+        int paddingTop = (int) Math.floor(mTextPaint.getFontMetrics().top) - baselineMinusCenter;
 
         View parent = (View) getParent();
-        bottom = Math.max(0, Math.round((parent.getHeight() + baselineMinusCenter) * 0.5f) + bottom);
-        setPadding(Metrics.CALCULATOR_DISPLAY_TEXT_HORIZONTAL_INDENT, bottom,
+        paddingTop = Math.max(0, Math.round((parent.getHeight() + baselineMinusCenter) * 0.5f) + paddingTop);
+        setPadding(Metrics.CALCULATOR_DISPLAY_TEXT_HORIZONTAL_INDENT, paddingTop,
                 Metrics.CALCULATOR_DISPLAY_TEXT_HORIZONTAL_INDENT, 0);
 
         // Layout to set new padding.
