@@ -231,23 +231,23 @@ public final class ExpressionFormatter {
             final int start;
             final int end;
             final String action;
-            final int byFirstGroup = matcher.group(1) != null ? 1 : 2;
+            final int actionGroup = matcher.group(1) != null ? 1 : 2;
 
-            start = matcher.start(byFirstGroup);
-            end = matcher.end(byFirstGroup);
-            action = matcher.group(byFirstGroup) + SPACE;
+            start = matcher.start(actionGroup);
+            end = matcher.end(actionGroup);
+            action = matcher.group(actionGroup) + SPACE;
 
             int offset = 1;
-            String nextAction;
+            String spacedAction;
 
-            if (byFirstGroup == 2 || start == 0 || mRegion.charAt(start - 1) != SPACE) {
-                nextAction = SPACE + action;
+            if (actionGroup == 2 || start == 0 || mRegion.charAt(start - 1) != SPACE) {
+                spacedAction = SPACE + action;
                 offset++;
             } else {
-                nextAction = action;
+                spacedAction = action;
             }
 
-            mRegion = mRegion.substring(0, start) + nextAction
+            mRegion = mRegion.substring(0, start) + spacedAction
                     + mRegion.substring(end);
             matcher.reset(mRegion);
             startFrom = end + offset;

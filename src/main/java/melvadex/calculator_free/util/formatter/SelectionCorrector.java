@@ -23,10 +23,10 @@ public final class SelectionCorrector {
 
         if (firstMatcher != null) {
             start = firstMatcher.start();
-            final int groupEndTemp = firstMatcher.end();
+            final int firstGroupEnd = firstMatcher.end();
 
-            if (groupEndTemp >= end) {
-                return new Selection(start, groupEndTemp);
+            if (firstGroupEnd >= end) {
+                return new Selection(start, firstGroupEnd);
             }
         }
 
