@@ -37,27 +37,27 @@ final class Performer {
     
     private final List<Operation> mOperations = new ArrayList<>(64);
     
-    private final Constant[]         mConstants;
+    private final Constant[] mConstants;
     private final Operation[] mOperationsBetweenArguments;
-    private final Operation[]   mOperationsAtLeftOfArguments;
-    private final Operation[]  mOperationsAtRightOfArguments;
+    private final Operation[] mOperationsAtLeftOfArguments;
+    private final Operation[] mOperationsAtRightOfArguments;
     
     private int mPosition = 0;
     
-    private boolean   mLastParsedComponentIsNumber = false;
-    private boolean mMultiplicationCanBeInserted   = false;
+    private boolean mLastParsedComponentIsNumber = false;
+    private boolean mMultiplicationCanBeInserted = false;
     
     
-    Performer(String  expression, Constant[]        constants, Operation[] operationsBetweenArguments,
+    Performer(String expression, Constant[] constants, Operation[] operationsBetweenArguments,
               Operation[] operationsAtLeftOfArguments, Operation[] operationsAtRightOfArguments) {
-        this.mExpression = expression;
-        this.mExpressionLength = expression.length();
+        mExpression = expression;
+        mExpressionLength = expression.length();
         mNumberMatcher = NUMBER_PATTERN.matcher(expression);
         
-        this.mConstants                 = constants;
-        this.mOperationsBetweenArguments   = operationsBetweenArguments;
-        this.mOperationsAtLeftOfArguments  = operationsAtLeftOfArguments;
-        this.mOperationsAtRightOfArguments = operationsAtRightOfArguments;
+        mConstants = constants;
+        mOperationsBetweenArguments = operationsBetweenArguments;
+        mOperationsAtLeftOfArguments = operationsAtLeftOfArguments;
+        mOperationsAtRightOfArguments = operationsAtRightOfArguments;
     }
 
     
@@ -144,7 +144,7 @@ final class Performer {
             return true;
         }
         /*constant*/
-                               for (Constant constant : mConstants) {
+        for (Constant constant : mConstants) {
             if (nextIsComponent(constant)) {
                 mArguments.add(constant.getValue());
                 
@@ -258,7 +258,7 @@ final class Performer {
             int i = size - 1;
             mArguments.set(i, operation.perform(mArguments.get(i)));
         } else {
-                       int i = size - 2;
+            int i = size - 2;
             mArguments.set(i, operation.perform(mArguments.get(i), mArguments.remove(size - 1)));
         }
     }

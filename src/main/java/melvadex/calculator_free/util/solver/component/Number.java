@@ -50,8 +50,8 @@ public final class Number {
     
     
     public Number(BigDecimal value, boolean percentage) {
-        this.mValue = value;
-        this.mPercentage = percentage;
+        mValue = value;
+        mPercentage = percentage;
     }
 
     

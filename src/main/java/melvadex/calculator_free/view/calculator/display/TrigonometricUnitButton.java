@@ -37,7 +37,7 @@ final class TrigonometricUnitButton extends Button {
                 Metrics.CALCULATOR_TRIGONOMETRIC_UNIT_BUTTON_TEXT_INDENT * 2
                         + x + Math.round(TextPaints.sCalculatorTrigonometricUnit.measureText(mText)),
                 Metrics.CALCULATOR_TRIGONOMETRIC_UNIT_BUTTON_TEXT_INDENT * 2
-                        + y + -TextPaints.sCalculatorTrigonometricUnit.getLatinAscent());
+                        + y - TextPaints.sCalculatorTrigonometricUnit.getLatinAscent());
     }
 
     @Override
@@ -47,7 +47,7 @@ final class TrigonometricUnitButton extends Button {
         canvas.drawText(
                 mText,
                 Metrics.CALCULATOR_TRIGONOMETRIC_UNIT_BUTTON_TEXT_INDENT,
-                Metrics.CALCULATOR_TRIGONOMETRIC_UNIT_BUTTON_TEXT_INDENT + -TextPaints.sCalculatorTrigonometricUnit.getLatinAscent(),
+                Metrics.CALCULATOR_TRIGONOMETRIC_UNIT_BUTTON_TEXT_INDENT - TextPaints.sCalculatorTrigonometricUnit.getLatinAscent(),
                 TextPaints.sCalculatorTrigonometricUnit);
     }
 }
