@@ -231,11 +231,11 @@ public final class History {
     private void prepareForTest() {
         deleteAll();
 
-        List<HistoryRecord> records = new ArrayList<>(1000);
+        List<HistoryRecord> records = new ArrayList<>(Behaviors.HISTORY_MAX_RECORD_COUNT);
 
         long currentDateTime = System.currentTimeMillis();
 
-        for (int i = 0; i < 1000; i++) {
+        for (int i = 0; i < Behaviors.HISTORY_MAX_RECORD_COUNT; i++) {
             double expressionRandom = Math.random();
 
             StringBuilder smallExpressionStringBuilder = new StringBuilder("56.89 + 900 × (3400 − 7.2%)");
