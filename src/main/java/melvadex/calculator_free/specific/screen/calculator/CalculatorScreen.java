@@ -780,7 +780,7 @@ public final class CalculatorScreen extends Screen implements DialogCaller {
                 dialog.setMessage(R.string.clear_history_dialog_message);
                 dialog.addAction(R.string.clear_dialog_button, new View.OnClickListener() {
                     @Override
-                    public void onClick(View onView) {
+                    public void onClick(View view) {
                         dialog.confirm();
                         mHistory.clear();
                     }
